@@ -1,0 +1,56 @@
+package com.pelvaro.xpbar.activities;
+
+import com.pelvaro.xpbar.base.AFGActivity;
+import com.pelvaro.xpbar.modules.easytracker.AFGEasyTracker;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the tracker into the activity, then runs the AFGActivity member injection.
+ */
+public final class TaskWidgetConfigureActivity$$InjectAdapter extends Binding<TaskWidgetConfigureActivity> implements Provider<TaskWidgetConfigureActivity>, MembersInjector<TaskWidgetConfigureActivity> {
+  private Binding<AFGEasyTracker> easyTracker;
+  private Binding<AFGActivity> supertype;
+
+  public TaskWidgetConfigureActivity$$InjectAdapter() {
+    // This is the provide key plus the members key; the binding is not a singleton.
+    super("com.pelvaro.xpbar.activities.TaskWidgetConfigureActivity", "members/com.pelvaro.xpbar.activities.TaskWidgetConfigureActivity", false, TaskWidgetConfigureActivity.class);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override public void attach(Linker linker) {
+    easyTracker = (Binding<AFGEasyTracker>) linker.requestBinding("com.pelvaro.xpbar.modules.easytracker.AFGEasyTracker", TaskWidgetConfigureActivity.class, getClass().getClassLoader());
+    // Resolves the superclass's members only; the last two flags let that binding have no
+    // injections and come from a library.
+    supertype = (Binding<AFGActivity>) linker.requestBinding("members/com.pelvaro.xpbar.base.AFGActivity", TaskWidgetConfigureActivity.class, getClass().getClassLoader(), false, true);
+  }
+
+  /**
+   * The get set stays empty because construction needs no arguments.
+   */
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(easyTracker);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override public TaskWidgetConfigureActivity get() {
+    TaskWidgetConfigureActivity result = new TaskWidgetConfigureActivity();
+    injectMembers(result);
+    return result;
+  }
+
+  /**
+   * The subclass field is set before the superclass members.
+   */
+  @Override public void injectMembers(TaskWidgetConfigureActivity object) {
+    object.easyTracker = easyTracker.get();
+    supertype.injectMembers(object);
+  }
+
+}
