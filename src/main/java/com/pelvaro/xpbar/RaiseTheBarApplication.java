@@ -3,6 +3,7 @@ package com.pelvaro.xpbar;
 import android.app.Application;
 
 import com.bugsense.trace.BugSenseHandler;
+import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.models.bars.Goal;
 import com.pelvaro.xpbar.modules.MainModule;
 
@@ -35,6 +36,7 @@ public class RaiseTheBarApplication extends Application {
         // Built before super.onCreate(), so the graph already exists by the time any activity asks
         // for it.
         applicationGraph = ObjectGraph.create(getModules().toArray());
+        DatabaseManager.init(this);
 		super.onCreate();
 	}
 

@@ -69,7 +69,7 @@ public class TaskGoal extends Goal {
 
     public void addTask(Task task) {
         if(tasks == null) {
-            DatabaseManager.getInstance().getBlankTaskCollection();
+            tasks = DatabaseManager.getInstance().getBlankTaskCollection();
         }
         tasks.add(task);
     }
