@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,9 @@ public class Start {
 	public void start() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowLooper.idleMainLooper();
-		List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> windows = new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+		// The activity's window is the largest; dialogs are drawn over it.
+		windows.sort((a, b) -> b.getWidth() * b.getHeight() - a.getWidth() * a.getHeight());
 		View screen = windows.get(0);
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
