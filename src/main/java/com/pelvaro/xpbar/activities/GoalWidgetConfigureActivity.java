@@ -81,6 +81,13 @@ public class GoalWidgetConfigureActivity extends AFGActivity implements WidgetSt
     }
 
     @Override
+    protected void onDestroy() {
+        // Cancelling leaves by this path too, so the main screen is not left in widget setup.
+        RaiseTheBarApplication.widgetSetup = false;
+        super.onDestroy();
+    }
+
+    @Override
     public void changeGoal() {
         // The name must match the back stack entry added in chooseGoal(). Popping it inclusively
         // brings the goal list back.

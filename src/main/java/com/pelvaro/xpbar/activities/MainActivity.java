@@ -198,7 +198,7 @@ public class MainActivity extends MainBaseActivity implements BarRowViewClickLis
                 }
 
                 // now create all our reminders
-                for(Goal g : Goal.getAllGoals()) {
+                for(Goal g : Goal.getAllGoalsWithTasks()) {
                     if (g.getReminder() != null) {
                         Utils.createReminderNotifications(this, g, g.getReminder());
                     }

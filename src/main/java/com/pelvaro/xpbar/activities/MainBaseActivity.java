@@ -458,7 +458,7 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 	{
 		
 		TutorialFragment frag = new TutorialFragment();
-		getSupportFragmentManager().beginTransaction().add(tutorialContainer.getId(), frag).show(frag).commit();
+		getSupportFragmentManager().beginTransaction().add(tutorialContainer.getId(), frag, TutorialFragment.class.getSimpleName()).show(frag).commit();
 	}
 	
 	@Override
@@ -735,7 +735,8 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
-		toggleSlideMenu(true);
+		// Sub pages sit on the back stack and keep the drawer locked.
+		toggleSlideMenu(getSupportFragmentManager().getBackStackEntryCount() == 0);
 		// Inflate the menu; this adds items to the action bar if it is present.
 		MenuInflater inflater = getMenuInflater();
 		// Menu items exist only while "pref_tutorial_on" is true, which is the default.

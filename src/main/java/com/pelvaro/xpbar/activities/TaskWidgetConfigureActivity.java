@@ -61,6 +61,14 @@ public class TaskWidgetConfigureActivity extends AFGActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Cancelling leaves by this path too, so the main screen is not left in widget setup.
+        RaiseTheBarApplication.widgetSetup = false;
+        RaiseTheBarApplication.widgetSetupTask = false;
+        super.onDestroy();
+    }
+
     /**
      * The widget id is saved on the goal itself, not in preferences. WidgetAddTaskDialog later
      * reads it back from the goal to redraw the widget.
@@ -70,7 +78,7 @@ public class TaskWidgetConfigureActivity extends AFGActivity  {
         taskGoal.save();
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
-        RemoteViews rv = new RemoteViews(getPackageName(), R.layout.widget_rtb);
+        RemoteViews rv = new RemoteViews(getPackageName(), R.layout.widget_tasks);
         appWidgetManager.updateAppWidget(widgetId, rv);
         // The goal is saved before this redraw, which receives only the widget id.
         new TaskWidget().onUpdate(this, AppWidgetManager.getInstance(this), new int[]{widgetId});

@@ -52,7 +52,7 @@ public class AboutFragment extends AFGFragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
-		// The host's menu creation turns the drawer back on; this page keeps it locked.
+		// Keeps the drawer locked while this page is shown.
 		((MainBaseActivity) getActivity()).toggleSlideMenu(false);
 		super.onCreateOptionsMenu(menu, inflater);
 	}

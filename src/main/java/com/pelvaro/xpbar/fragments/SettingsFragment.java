@@ -127,26 +127,27 @@ public class SettingsFragment extends AFGFragment {
 	
 	/**
 	 * Saves as well as displays, so the call from initViews also rewrites the stored values,
-	 * defaults included. Example: (8, 0) shows "8:00am" and (22, 5) shows "10:05pm".
+	 * defaults included. Example: (8, 0) shows "8:00am", (22, 5) shows "10:05pm" and (0, 0) shows
+	 * "12:00am".
 	 */
 	private void _setMuteToText(int hourOfDay, int minute){
 		getPrefs().edit().putInt("mute_to_hour", hourOfDay).putInt("mute_to_minute", minute).commit();
 		if(hourOfDay < 12){
-			muteTo.setText(String.format("%d:%02dam", hourOfDay, minute));
+			muteTo.setText(String.format("%d:%02dam", (hourOfDay + 11) % 12 + 1, minute));
 		}else{
-			muteTo.setText(String.format("%d:%02dpm", hourOfDay - 12, minute));
+			muteTo.setText(String.format("%d:%02dpm", (hourOfDay + 11) % 12 + 1, minute));
 		}
 	}
 	
 	/**
-	 * Display only. (22, 0) shows "10:00pm" and (9, 30) shows "9:30am"; minutes are always padded
-	 * to two digits.
+	 * Display only. (22, 0) shows "10:00pm", (9, 30) shows "9:30am" and (12, 0) shows "12:00pm";
+	 * minutes are always padded to two digits.
 	 */
 	private void _setMuteFromText(int hourOfDay, int minute){
 		if(hourOfDay < 12){
-			muteFrom.setText(String.format("%d:%02dam", hourOfDay, minute));
+			muteFrom.setText(String.format("%d:%02dam", (hourOfDay + 11) % 12 + 1, minute));
 		}else{
-			muteFrom.setText(String.format("%d:%02dpm", hourOfDay - 12, minute));
+			muteFrom.setText(String.format("%d:%02dpm", (hourOfDay + 11) % 12 + 1, minute));
 		}
 	}
 	

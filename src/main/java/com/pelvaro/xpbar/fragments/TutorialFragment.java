@@ -89,7 +89,7 @@ public class TutorialFragment extends AFGFragment implements TutorialPageFragmen
     } else {
       images = TUTORIAL_IMAGES;
       // In the full run, swipe-to-close is only enabled once "tutorial_show" is true. That flag is
-      // only written by the skip menu item below.
+      // written by finishTutorial.
       if (getPrefs().getBoolean("tutorial_show", false) == true) {
         _setupSwipeClose();
       }
@@ -130,9 +130,11 @@ public class TutorialFragment extends AFGFragment implements TutorialPageFragmen
     });
   }
 
-  //General exit from tutorial
+  //General exit from tutorial (last page, Back or skip); it is remembered so the first-run
+  //tutorial does not show again
   @Override
   public void finishTutorial() {
+    getPrefs().edit().putBoolean("tutorial_show", true).commit();
     Animation slide = AnimationUtils.loadAnimation(getActivity(), R.anim.tutorial_close);
     slide.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -172,8 +174,6 @@ public class TutorialFragment extends AFGFragment implements TutorialPageFragmen
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.skip_tutorial) {
       finishTutorial();
-      // Storing true enables swipe-to-close on later full runs.
-      getPrefs().edit().putBoolean("tutorial_show", true).commit();
     }
     // Returns true for every item, not just skip, so every selection counts as handled here.
     return true;

@@ -114,8 +114,8 @@ public class Repeat{
 	
 	public void replace(Repeat repeat){
 		increment = repeat.increment;
-		_setLastResetTime();
 		repeatType = repeat.repeatType;
+		_setLastResetTime();
 		DatabaseManager.getInstance().updateRepeat(this);
 	}
 	

@@ -308,7 +308,7 @@ public class Utils {
                 // Integer fields are written as bare numbers. All other fields are read as strings
                 // and quoted with sqlEscapeString.
                 if (pairs.getValue() == C.INTEGER_FIELD){
-                    int field = cursor.getInt(cursor.getColumnIndex(pairs.getKey()));
+                    long field = cursor.getLong(cursor.getColumnIndex(pairs.getKey()));
                     keysValues += String.format("%d", field);
                 }
                 else {

@@ -196,8 +196,9 @@ public class LineGraphView extends View{
     public String getWeekString(int weekOffset){
         Calendar now = Calendar.getInstance();
         now.add(Calendar.WEEK_OF_YEAR, weekOffset);
-        DateTime dt = new DateTime(now);
-        return String.format("%s - %s", new SimpleDateFormat("M/d").format(dt.minusWeeks(1).withDayOfWeek(7).toDate()) // weeks start on monday, we have to catch sunday
+        // Joda weeks start on Monday; a day ahead puts a Sunday in the week it starts here.
+        DateTime dt = new DateTime(now).plusDays(1);
+        return String.format("%s - %s", new SimpleDateFormat("M/d").format(dt.minusWeeks(1).withDayOfWeek(7).toDate())
                                       , new SimpleDateFormat("M/d").format(dt.withDayOfWeek(6).toDate()));
     }
 

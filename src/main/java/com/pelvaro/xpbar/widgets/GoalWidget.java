@@ -297,7 +297,7 @@ public class GoalWidget extends AppWidgetProvider
       if (TimerService.isRunning())
       { /* save start */
          prefs.edit().putInt("pref_widget_start_id", g.get_id()).commit();
-         prefs.edit().putInt("pref_widget_start_id", g.getTypeId()).commit();
+         prefs.edit().putInt("pref_widget_start_type", g.getTypeId()).commit();
       }
       else
       {

@@ -67,6 +67,10 @@ public class TaskWidget extends AppWidgetProvider{
 				taskView.setViewVisibility(R.id.widget_tasks_list, View.GONE);
 			}
 			else {
+				// The host reapplies these views over the last ones, which may be the invalid view.
+				taskView.setViewVisibility(R.id.invalid_widget, View.GONE);
+				taskView.setViewVisibility(R.id.widget_header, View.VISIBLE);
+				taskView.setViewVisibility(R.id.widget_tasks_list, View.VISIBLE);
 			
 				// This encodes the extras into the data URI so that each widget's adapter intent
 				// is distinct. Intent equality ignores extras, so without it widgets could share
@@ -153,6 +157,9 @@ public class TaskWidget extends AppWidgetProvider{
         		task.setComplete((task.isCompleted() ? false : true));
         		task.save();
         	}
+        	_updateWidget(context, widgetId);
+        }
+        else if(ACTION_REFRESH.equals(intent.getAction())){
         	_updateWidget(context, widgetId);
         }
     }

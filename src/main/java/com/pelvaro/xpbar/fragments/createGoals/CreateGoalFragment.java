@@ -54,11 +54,12 @@ public class CreateGoalFragment extends AFGFragment implements CreateBarListener
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		// Set before super.onCreate, which recreates the saved step fragments that take it from
+		// getGoalCreationListener. The saved goal is read with the same Gson that wrote it.
+		this.goalCreation = savedInstanceState != null ? this.gson.fromJson(savedInstanceState.getString(GOAL_CREATE_SAVE), GoalCreation.class) : new GoalCreation();
 		super.onCreate(savedInstanceState);
 		// create fragment manager for back stack/inner fragments
 		this.fragManager = getChildFragmentManager();
-
-		this.goalCreation = new GoalCreation();
 
 		// Throws ClassCastException if the host activity does not implement MainActivityListener.
 		// createGoalVisualStyle needs this listener to end the flow.
@@ -78,9 +79,8 @@ public class CreateGoalFragment extends AFGFragment implements CreateBarListener
 		super.onActivityCreated(savedInstanceState);
 
 		// On restore, no step fragment is added here. The child fragment manager recreates its own
-		// back stack, so only the goal data and the step number are read back.
+		// back stack and onCreate has read the goal data back, so only the step number is read here.
 		if ((savedInstanceState != null)) {
-			this.goalCreation = new Gson().fromJson(savedInstanceState.getString(GOAL_CREATE_SAVE), GoalCreation.class);
 			currentStep = savedInstanceState.getInt(KEY_STEP);
 			switch (savedInstanceState.getInt(KEY_STEP)) {
 			case STEP_CHOOSE_STYLE:

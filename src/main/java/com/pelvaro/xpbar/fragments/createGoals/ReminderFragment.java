@@ -263,6 +263,8 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 			DatabaseManager.getInstance().deleteRepeat(goal.getRepeat());
 			goal.setRepeat(null);
 		}
+		// The Colors tab has just saved its own copy of this goal; its new name is kept.
+		goal.setName(Utils.getGoalFromBundle(getArguments()).getName());
 		goal.save();
 		return true;
 	}

@@ -88,7 +88,7 @@ public class DailyStatsFragment extends BaseStatsFragment implements StatsHeader
 		nextAverage.addView(nextBarGraph, nlp);
 
 		statsHeader.setHeaderListener(this);
-		statsHeader.setLabel(barGraph.getDateString(0));
+		statsHeader.setLabel(barGraph.getDateString(dayOffset));
 		
 		editStat.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -162,6 +162,9 @@ public class DailyStatsFragment extends BaseStatsFragment implements StatsHeader
 		// Offset in days from today, also across year boundaries
 		dayOffset = Days.daysBetween(new LocalDate(), new LocalDate(entry.getInputDate())).getDays();
 		_redrawGraphs();
+		// The header follows to the picked day; setting the listener again syncs its next button.
+		statsHeader.setLabel(barGraph.getDateString(dayOffset));
+		statsHeader.setHeaderListener(this);
 	}
 
 	@Override
