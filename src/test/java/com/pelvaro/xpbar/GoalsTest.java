@@ -36,12 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -57,7 +54,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {GoalsTest.RealTabHost.class, GoalsTest.RealTabSpec.class})
 public class GoalsTest {
 
 	private static final Object[] LEVEL_BY_AMOUNT = {R.id.add_goal, R.id.levelUp, R.id.barName, "Pushups", R.id.next,
@@ -359,14 +355,5 @@ public class GoalsTest {
 		if (next != null)
 			a = TestSupport.startMain(next);
 		return text;
-	}
-
-	/** Robolectric's TabHost and TabSpec keep their own tabs and give no TabWidget; the real ones run instead. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
 	}
 }

@@ -14,8 +14,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.pelvaro.xpbar.activities.MainActivity;
@@ -42,18 +40,12 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,23 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RemindersTest.TabHostWithItsTabs.class)
 public class RemindersTest {
-
-	/**
-	 * Robolectric's TabHost shadow looks the tab strip up in the Activity, where it is not yet
-	 * while a fragment builds its view; a device's TabHost returns the strip setup() found.
-	 */
-	@Implements(TabHost.class)
-	public static class TabHostWithItsTabs extends ShadowTabHost {
-		@RealObject
-		TabHost host;
-
-		@Implementation
-		protected TabWidget getTabWidget() {
-			return ReflectionHelpers.getField(host, "mTabWidget");
-		}
-	}
 
 	@Test
 	public void reminderShowsNotificationOpeningTheTasksList() {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ProgressBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.pelvaro.xpbar.activities.MainActivity;
@@ -31,11 +30,8 @@ import com.pelvaro.xpbar.views.XpProgressBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,20 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {TasksTest.AndroidTabHost.class, TasksTest.AndroidTabSpec.class})
 public class TasksTest {
-
-	/**
-	 * Robolectric's ShadowTabHost looks the tab strip up in the activity, where a fragment's tab host
-	 * is not yet attached in onCreateView; Android's own TabHost and TabSpec are used instead.
-	 */
-	@Implements(TabHost.class)
-	public static class AndroidTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class AndroidTabSpec {
-	}
 
 	private MainActivity activity;
 
