@@ -139,7 +139,7 @@ public class GoalsTest {
 
 	@Test
 	public void rotationMidWizardKeepsTheGoalData() {
-		TestSupport.prefs().edit().putBoolean("pref_thank_you_complete", true).putBoolean("tutorial_show", true).commit();
+		TestSupport.skipFirstRun();
 		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
 		a = controller.get();
 		_step(R.id.add_goal, R.id.achieveBar, R.id.barName, "Swim", R.id.next, R.id.amount_enter, R.id.amountInput, "30", R.id.next);

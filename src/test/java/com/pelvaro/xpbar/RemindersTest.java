@@ -130,7 +130,7 @@ public class RemindersTest {
 		AcheiveGoal goal = _goal(new AcheiveGoal("Run"));
 		goal.addAmountAndProgress(4);
 		_repeatFrom(goal, new Repeat(1, Repeat.TYPE_DAY), new DateTime().minusDays(1));
-		_routeWidgetBroadcastsByComponent();
+		TestSupport.hostWidgetBroadcasts();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(TestSupport.app()));
 		int widgetId = widgets.createWidget(GoalWidget.class, R.layout.widget_rtb);
 		TestSupport.prefs().edit().putInt(Utils.generateWidgetKey(widgetId), goal.get_id())
@@ -225,18 +225,6 @@ public class RemindersTest {
 		assertTrue(dialogShown);
 		assertEquals(2, DatabaseManager.getInstance().getAllReminders().size());
 		assertEquals(2, _alarms(ReminderReceiver.class).size());
-	}
-
-	/**
-	 * Robolectric hands a broadcast meant for one widget provider to every provider whose filter
-	 * takes its action; a device sends it to the named one only. No task widget is placed here.
-	 */
-	private static void _routeWidgetBroadcastsByComponent() {
-		for (ShadowApplication.Wrapper wrapper : shadowOf((Application) TestSupport.app()).getRegisteredReceivers()) {
-			if (wrapper.broadcastReceiver instanceof TaskWidget) {
-				TestSupport.app().unregisterReceiver(wrapper.broadcastReceiver);
-			}
-		}
 	}
 
 	private static <T extends Goal> T _goal(T goal) {
@@ -339,21 +327,6 @@ public class RemindersTest {
 	}
 
 	private static BarRowView _row(MainActivity activity) {
-		return _find(activity.getWindow().getDecorView(), BarRowView.class);
-	}
-
-	private static <V extends View> V _find(View view, Class<V> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				V found = _find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return TestSupport.find(activity.getWindow().getDecorView(), BarRowView.class);
 	}
 }

@@ -81,7 +81,7 @@ public class StatsTest {
 			_enter(goal, TimeUtils.getDateFromDayOffset(entry[0]), entry[1]);
 		}
 		// TestSupport.startMain(), keeping the controller for a rotation.
-		TestSupport.prefs().edit().putBoolean("pref_thank_you_complete", true).putBoolean("tutorial_show", true).commit();
+		TestSupport.skipFirstRun();
 		controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
 		activity = controller.get();
 	}
@@ -95,7 +95,7 @@ public class StatsTest {
 	@Test
 	public void overallPageShowsTodayWeekMonthGraphsAndLegend() {
 		BarsFragment bars = (BarsFragment) activity.getSupportFragmentManager().findFragmentByTag(BarsFragment.class.getSimpleName());
-		BarRowView row = _find(bars.getView(), BarRowView.class);
+		BarRowView row = TestSupport.find(bars.getView(), BarRowView.class);
 		row.findViewById(R.id.bar_stats).performClick();
 		_settle();
 		OverallStatsFragment overall = (OverallStatsFragment) _page();
@@ -104,9 +104,9 @@ public class StatsTest {
 		assertEquals("5", _text(v, R.id.amountToday));
 		assertEquals(Long.toString(_expectedWeek(0)), _text(v, R.id.amountWeek));
 		assertEquals(Long.toString(_expectedWeek(0) + _expectedWeek(-1) + _expectedWeek(-2) + _expectedWeek(-3)), _text(v, R.id.amountMonth));
-		assertNotNull(_find(v.findViewById(R.id.barGraphLayout), BarGraphView.class));
-		assertNotNull(_find(v.findViewById(R.id.lineGraphLayout), LineGraphView.class));
-		ImageView pie = _find(v.findViewById(R.id.piechartLayout), ImageView.class);
+		assertNotNull(TestSupport.find(v.findViewById(R.id.barGraphLayout), BarGraphView.class));
+		assertNotNull(TestSupport.find(v.findViewById(R.id.lineGraphLayout), LineGraphView.class));
+		ImageView pie = TestSupport.find(v.findViewById(R.id.piechartLayout), ImageView.class);
 		assertTrue(pie.getDrawable().getIntrinsicWidth() > 0);
 		Set<Integer> legend = new HashSet<>();
 		for (int id : new int[] {R.id.weekOne, R.id.weekTwo, R.id.weekThree, R.id.weekFour}) {
@@ -119,7 +119,7 @@ public class StatsTest {
 	public void weeklyPageMovesByWeeksUpToThisOne() {
 		WeeklyStatsFragment weekly = (WeeklyStatsFragment) _open(StatsFragment.STATS_WEEKLY);
 		View v = weekly.getView();
-		assertNotNull(_find(v.findViewById(R.id.weeklyStats), LineGraphView.class));
+		assertNotNull(TestSupport.find(v.findViewById(R.id.weeklyStats), LineGraphView.class));
 		_assertHeader(v, TimeUtils.getWeekString(0), false);
 		v.findViewById(R.id.prevStats).performClick();
 		_assertHeader(v, TimeUtils.getWeekString(-1), true);
@@ -315,7 +315,7 @@ public class StatsTest {
 
 	/** Chooses a page from the action-bar list, as the user does. */
 	private void _pick(int page) {
-		Spinner list = _find(activity.getWindow().getDecorView(), Spinner.class);
+		Spinner list = TestSupport.find(activity.getWindow().getDecorView(), Spinner.class);
 		list.setSelection(page);
 		_settle();
 	}
@@ -368,20 +368,5 @@ public class StatsTest {
 		do {
 			ShadowLooper.idleMainLooper();
 		} while (background.runAll() > 0);
-	}
-
-	private static <T extends View> T _find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = _find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -1,9 +1,13 @@
 package com.pelvaro.xpbar;
 
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvaro.xpbar.activities.MainActivity;
 import com.pelvaro.xpbar.services.TimerService;
@@ -13,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -54,8 +59,13 @@ public final class TestSupport {
 	}
 
 	public static MainActivity startMain(Intent intent) {
-		prefs().edit().putBoolean("pref_thank_you_complete", true).putBoolean("tutorial_show", true).commit();
+		skipFirstRun();
 		return startMainAsIs(intent).get();
+	}
+
+	/** Marks the thank-you dialog and the first-run tutorial as seen. */
+	public static void skipFirstRun() {
+		prefs().edit().putBoolean("pref_thank_you_complete", true).putBoolean("tutorial_show", true).commit();
 	}
 
 	/** Starts the main screen with the preferences as they are. */
@@ -64,5 +74,35 @@ public final class TestSupport {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		ShadowLooper.idleMainLooper();
 		return controller;
+	}
+
+	/**
+	 * Android hands a broadcast that names its receiver to that receiver alone; Robolectric also
+	 * hands it to every receiver whose filter takes the action. Each widget provider is registered
+	 * again with no actions, so only the broadcasts naming it reach it.
+	 */
+	public static void hostWidgetBroadcasts() {
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.broadcastReceiver instanceof AppWidgetProvider) {
+				app().unregisterReceiver(w.broadcastReceiver);
+				app().registerReceiver(w.broadcastReceiver, new IntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+			}
+		}
+	}
+
+	/** The first view of the given class in the tree, depth first. */
+	public static <V extends View> V find(View view, Class<V> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				V found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -74,7 +74,7 @@ public class WidgetsTest {
 	@Before
 	public void setUp() {
 		host = shadowOf(AppWidgetManager.getInstance(app));
-		_hostRoutesExplicitBroadcasts();
+		TestSupport.hostWidgetBroadcasts();
 		// A fresh process runs no timer service; the one a previous test left is ended.
 		Robolectric.buildService(TimerService.class).create().destroy();
 		TestSupport.hostMedia();
@@ -435,19 +435,5 @@ public class WidgetsTest {
 		g.setAmountType(amount);
 		g.save();
 		return g;
-	}
-
-	/**
-	 * Android hands a broadcast that names its receiver to that receiver alone; Robolectric also
-	 * hands it to every receiver whose filter takes the action. Each widget provider is registered
-	 * again with no actions, so only the broadcasts naming it reach it.
-	 */
-	private void _hostRoutesExplicitBroadcasts() {
-		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-			if (w.broadcastReceiver instanceof AppWidgetProvider) {
-				app.unregisterReceiver(w.broadcastReceiver);
-				app.registerReceiver(w.broadcastReceiver, new IntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-			}
-		}
 	}
 }
