@@ -103,10 +103,6 @@ public class BarRowView extends AFGRelativeLayout {
         initializeLayout();
     }
 
-    public Goal getGoal() {
-        return goal;
-    }
-
     public void initializeLayout() {
         progressBarView.setupProgressBar(goal);
         addGoalExp.setImageResource(goal.getIncreaseExpImageResource());

@@ -50,7 +50,7 @@ public class PieChartView {
         for(int week = 1; week <= 4; week++) {
             PieItem item = new PieItem();
             int offset = weekOffset - (week - 1);
-            item.Count = getWeekTotal(entries, offset);
+            item.Count = _getWeekTotal(entries, offset);
             item.Color = WEEK_COLORS[week - 1];
             item.Label = TimeUtils.getWeekString(offset);
             items.add(item);
@@ -87,7 +87,7 @@ public class PieChartView {
      * Sum of the entries dated in the Sunday to Saturday week weekOffset weeks from this one, the
      * same weeks LineGraphView plots.
      */
-    public static long getWeekTotal(List<AmountEntry> entries, int weekOffset) {
+    private static long _getWeekTotal(List<AmountEntry> entries, int weekOffset) {
         Calendar start = Calendar.getInstance();
         start.add(Calendar.WEEK_OF_YEAR, weekOffset);
         start.add(Calendar.DAY_OF_MONTH, -start.get(Calendar.DAY_OF_WEEK) + 1);
