@@ -27,6 +27,7 @@ import com.pelvaro.xpbar.models.Task;
 import com.pelvaro.xpbar.models.bars.AcheiveGoal;
 import com.pelvaro.xpbar.models.bars.Goal;
 import com.pelvaro.xpbar.models.bars.LevelGoal;
+import com.pelvaro.xpbar.models.bars.TaskGoal;
 import com.pelvaro.xpbar.services.TimerService;
 import com.pelvaro.xpbar.views.BarRowView;
 
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -150,6 +152,20 @@ public class GoalsTest {
 		assertEquals("Swim", g.getName());
 		assertEquals(30, g.getAmountNeeded());
 		assertTrue(g.isAmountType());
+
+		// a task goal, rotated after its tasks and again after its reminder and repeat
+		controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		a = controller.get();
+		_step(R.id.add_goal, R.id.taskGoal, R.id.barName, "Chores", R.id.next, R.id.editTaskName, "Dishes", R.id.addTask, R.id.next);
+		a = controller.recreate().get();
+		_step(R.id.radio_hour, R.id.increment_input, "3", R.id.repeat_radio_weeks, R.id.repeat_increment, "2", R.id.next);
+		a = controller.recreate().get();
+		_step(R.id.createBar);
+		TaskGoal t = DatabaseManager.getInstance().getAllTaskGoals().get(0);
+		assertEquals("Dishes", t.getTasks().get(0).getName());
+		assertEquals(3 * AlarmManager.INTERVAL_HOUR, t.getReminder().getTimeIncrement());
+		assertEquals(R.id.repeat_radio_weeks, t.getRepeat().getCurrentTypeId());
+		assertTrue(t.getRepeat().isCurrentRepeatCycle(new Date()));
 	}
 
 	@Test

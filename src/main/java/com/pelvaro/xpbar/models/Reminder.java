@@ -2,6 +2,7 @@ package com.pelvaro.xpbar.models;
 
 import android.database.Cursor;
 
+import com.google.gson.annotations.Expose;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.pelvaro.xpbar.R;
@@ -33,12 +34,15 @@ public class Reminder {
 	public static final int TYPE_HOUR = 1;
 	public static final int TYPE_DAY = 2;
 	public static final int TYPE_WEEK = 3;
+	@Expose
 	@DatabaseField
 	private int type;
 	
+	@Expose
 	@DatabaseField
 	private int increment;
 	
+	@Expose
 	@DatabaseField
 	private Date startingDate;
 	

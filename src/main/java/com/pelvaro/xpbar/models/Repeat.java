@@ -3,6 +3,7 @@ package com.pelvaro.xpbar.models;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.google.gson.annotations.Expose;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.pelvaro.xpbar.R;
@@ -38,9 +39,11 @@ public class Repeat{
 	private Integer id;
 	
 	//how many days or weeks or months to increment
+	@Expose
 	@DatabaseField
 	private int increment;
 	
+	@Expose
 	@DatabaseField
 	private int repeatType;
 	public static final int TYPE_DAY = 1;
@@ -48,6 +51,7 @@ public class Repeat{
 	public static final int TYPE_MONTH = 3;
 	
 	//keeps track of the last time this has been reset.
+	@Expose
 	@DatabaseField
 	private Date lastReset;
 	

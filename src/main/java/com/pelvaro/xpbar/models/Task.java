@@ -2,6 +2,7 @@ package com.pelvaro.xpbar.models;
 
 import android.database.Cursor;
 
+import com.google.gson.annotations.Expose;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.pelvaro.xpbar.database.DatabaseManager;
@@ -40,6 +41,7 @@ public class Task {
 		return name;
 	}
 
+	@Expose
 	@DatabaseField
 	private String name;
 	
