@@ -4,28 +4,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvaro.xpbar.BuildConfig;
 import com.pelvaro.xpbar.R;
-import com.pelvaro.xpbar.activities.MainBaseActivity;
 import com.pelvaro.xpbar.base.AFGFragment;
 
 /**
  * About page opened from the drawer: the app name, its version and a line about the app.
  */
 public class AboutFragment extends AFGFragment {
-	
-	@Override
-	public void onCreate(Bundle savedInstanceState)
-	{
-		super.onCreate(savedInstanceState);
-		setHasOptionsMenu(true);
-	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -47,13 +37,5 @@ public class AboutFragment extends AFGFragment {
 		((TextView) v.findViewById(R.id.about_version)).setText(getString(R.string.about_version, versionName, versionCode));
 		
 		return v;
-	}
-	
-	@Override
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
-	{
-		// Keeps the drawer locked while this page is shown.
-		((MainBaseActivity) getActivity()).toggleSlideMenu(false);
-		super.onCreateOptionsMenu(menu, inflater);
 	}
 }
