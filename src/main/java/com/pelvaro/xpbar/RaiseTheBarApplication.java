@@ -6,6 +6,7 @@ import com.bugsense.trace.BugSenseHandler;
 import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.models.bars.Goal;
 import com.pelvaro.xpbar.modules.MainModule;
+import com.pelvaro.xpbar.utils.C;
 
 import dagger.ObjectGraph;
 
@@ -37,6 +38,8 @@ public class RaiseTheBarApplication extends Application {
         // for it.
         applicationGraph = ObjectGraph.create(getModules().toArray());
         DatabaseManager.init(this);
+        // A new run of the app: the review prompt's nagger counts this start once.
+        getSharedPreferences(C.SHARED_PREFS, MODE_PRIVATE).edit().putBoolean(C.FIRST, true).commit();
 		super.onCreate();
 	}
 

@@ -1,6 +1,7 @@
 package com.pelvaro.xpbar;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -121,12 +122,20 @@ public class ExtrasTest {
 	}
 
 	@Test
-	public void reviewPromptOnTheThirdCountedStartStoresTheChoice() {
-		// The nagger's count rises only while C.FIRST is true (the very first start), so a fresh
-		// install's count stops at 1 and never reaches the prompt; a stored 2 makes this the third.
-		TestSupport.prefs().edit().putInt("count", 2).commit();
-		MainActivity main = TestSupport.startMain();
-		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+	public void reviewPromptOnTheThirdStartOfTheAppStoresTheChoice() {
+		// Robolectric ran the application's onCreate for the first start; each later start is a
+		// new process.
+		MainActivity main = null;
+		for (int start = 1; start <= 3; start++) {
+			if (start > 1) {
+				((Application) TestSupport.app()).onCreate();
+			}
+			main = TestSupport.startMain();
+			ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+			if (start < 3) {
+				assertNull(shadowOf(main).getNextStartedActivity());
+			}
+		}
 		Intent prompt = shadowOf(main).getNextStartedActivity();
 		assertEquals(ReviewDialogActivity.class.getName(), prompt.getComponent().getClassName());
 		assertNull(shadowOf(main).getNextStartedActivity()); // once, though onCreate runs the nagger twice

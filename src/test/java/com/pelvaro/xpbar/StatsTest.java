@@ -3,7 +3,10 @@ package com.pelvaro.xpbar;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -48,9 +51,12 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -255,7 +261,33 @@ public class StatsTest {
 		assertEquals(62, pie.getMonthTotal());
 	}
 
+	/**
+	 * The larger value's bar reaches the top margin (35 px) and the smaller one is scaled within
+	 * the span from there down to the baseline (45 px above the bottom): 100 px in a 180 px graph.
+	 */
+	@Test
+	public void barGraphScalesTheSmallerValueWithinTheSpan() {
+		float average = (float) TOTAL / ENTRIES.length;
+		_assertBarHeights(0, 100 * 5 / average);      // today's 5, below the average
+		_assertBarHeights(-21, 100 * average / 13);   // 13, above it
+	}
+
 	// ---------- helpers ----------
+
+	private void _assertBarHeights(int dayOffset, float smaller) {
+		BarGraphView graph = new BarGraphView(activity).build(_reload(goal), dayOffset, false, false);
+		graph.layout(0, 0, 400, 180);
+		final List<Float> heights = new ArrayList<>();
+		graph.draw(new Canvas(Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				heights.add(bottom - top);
+			}
+		});
+		Collections.sort(heights);
+		assertEquals(smaller, heights.get(0), 0.01);
+		assertEquals(100, heights.get(1), 0.01);
+	}
 
 	private Goal _createGoal(String name, boolean amountType) {
 		GoalCreation creation = new GoalCreation();

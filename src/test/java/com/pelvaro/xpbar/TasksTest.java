@@ -146,7 +146,8 @@ public class TasksTest {
 	public void deletingTasksInDeleteModeAndDeletingATaskGoal() {
 		TaskGoal chores = _goal("Chores", "Dishes", "Laundry");
 		_complete(chores, 0);
-		TaskGoal garden = _goal("Garden", "Weeds");
+		TaskGoal garden = _goal("Garden", "Weeds", "Hedge");
+		_complete(garden, 0);
 		ExpandableListView list = _openTasks();
 		_expand(list, "Chores");
 		assertEquals(View.GONE, _task(list, "Dishes").findViewById(R.id.delete_task).getVisibility());
@@ -158,7 +159,7 @@ public class TasksTest {
 		assertNull(_stored(chores, "Dishes"));
 		assertNull(_task(list, "Dishes"));
 		assertEquals("0/1", _text(_row(list, "Chores"), R.id.taskFraction));
-		assertEquals("0/4", _text(list.getChildAt(0), R.id.task_header_amount));
+		assertEquals("1/4", _text(list.getChildAt(0), R.id.task_header_amount));
 
 		GoalTaskView row = _row(list, "Garden");
 		row.findViewById(R.id.goalTaskWrapper).performLongClick();
@@ -167,6 +168,7 @@ public class TasksTest {
 		assertNull(DatabaseManager.getInstance().getTaskGoalWithId(garden.get_id()));
 		assertEquals(1, DatabaseManager.getInstance().getAllTasks().size());
 		assertNull(_row(list, "Garden"));
+		assertEquals("0/4", _text(list.getChildAt(0), R.id.task_header_amount));
 	}
 
 	@Test

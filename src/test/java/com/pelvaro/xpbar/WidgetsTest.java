@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.pelvaro.xpbar.activities.GoalWidgetConfigureActivity;
@@ -70,6 +71,8 @@ public class WidgetsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ShadowAppWidgetManager host;
+	/** Android keeps one instance of the list service for all task widgets. */
+	private TasksRemoteViewsFactory listService;
 
 	@Before
 	public void setUp() {
@@ -246,6 +249,21 @@ public class WidgetsTest {
 	}
 
 	@Test
+	public void twoTaskWidgetsListAndToggleTheirOwnGoalsTasks() {
+		TaskGoal chores = _taskGoal();
+		RemoteViewsFactoryHost first = new RemoteViewsFactoryHost(_taskWidget(chores));
+		TaskGoal garden = _goal(new TaskGoal("Garden"), true);
+		garden.createAndAddTasks(Arrays.asList(new Task("Water plants"), new Task("Mow lawn")));
+		RemoteViewsFactoryHost second = new RemoteViewsFactoryHost(_taskWidget(garden));
+
+		assertEquals("Dishes", ((TextView) first.row(0).findViewById(R.id.widget_task_name)).getText().toString());
+		assertEquals("Water plants", ((TextView) second.row(0).findViewById(R.id.widget_task_name)).getText().toString());
+		first.tap(0);
+		assertTrue(((TaskGoal) _reload(chores)).getTasks().get(0).isCompleted());
+		assertFalse(((TaskGoal) _reload(garden)).getTasks().get(0).isCompleted());
+	}
+
+	@Test
 	public void taskWidgetPlusAddsATaskThroughTheDialog() {
 		TaskGoal tg = _taskGoal();
 		int id = _taskWidget(tg);
@@ -306,15 +324,20 @@ public class WidgetsTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
 	}
 
-	/** What the list host does: binds TasksRemoteViewsFactory with the widget's id and draws rows. */
+	/**
+	 * What the list host does: asks the one TasksRemoteViewsFactory service for a factory with the
+	 * widget's id and draws rows.
+	 */
 	private class RemoteViewsFactoryHost {
 		final int widgetId;
-		final TasksRemoteViewsFactory factory;
+		final RemoteViewsService.RemoteViewsFactory factory;
 
 		RemoteViewsFactoryHost(int widgetId) {
 			this.widgetId = widgetId;
-			factory = Robolectric.buildService(TasksRemoteViewsFactory.class).create().get();
-			factory.onGetViewFactory(new Intent(app, TasksRemoteViewsFactory.class)
+			if (listService == null) {
+				listService = Robolectric.buildService(TasksRemoteViewsFactory.class).create().get();
+			}
+			factory = listService.onGetViewFactory(new Intent(app, TasksRemoteViewsFactory.class)
 					.putExtra(TasksRemoteViewsFactory.KEY_TASK_WIDGET_ID, widgetId));
 		}
 

@@ -612,7 +612,7 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 	private void _reviewNagger()
 	{
 		
-		// The count rises only while C.FIRST is true, and that flag is then set false.
+		// The count rises once per run of the app: the application sets C.FIRST true, this sets it false.
 		int loginCount = getPrefs().getInt("count", 0);
 		boolean reviewed = getPrefs().getBoolean("reviewed", false);
 		boolean firstStart = getPrefs().getBoolean(C.FIRST, true);

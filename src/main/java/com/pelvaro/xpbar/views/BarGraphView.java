@@ -75,9 +75,10 @@ public class BarGraphView extends View{
             avgTop = 0F;
             todayTop = 0F;
         } else {
-            // The larger value reaches the top margin, the smaller one is scaled against it
-            avgTop = average > current ? 35F : getHeight() - 45 - ((average / current) * getHeight());
-            todayTop = current > average ? 35F : getHeight() - 45 - ((current / average) * getHeight());
+            // The larger value reaches the top margin, the smaller one is scaled against it within
+            // the span from that margin down to the baseline
+            avgTop = average > current ? 35F : getHeight() - 45 - ((average / current) * (getHeight() - 45 - 35));
+            todayTop = current > average ? 35F : getHeight() - 45 - ((current / average) * (getHeight() - 45 - 35));
             // Equal values put both tops at the margin. This includes both being zero, where 0/0
             // gives NaN above.
             if (current == average) {

@@ -123,12 +123,13 @@ public class GoalTaskView extends AFGRelativeLayout{
             @Override
             public void onClick(View v) {
                 // Each task of the goal is deleted first, then the goal itself, then the adapter
-                // reloads its goals.
+                // reloads its goals and the header recounts.
                 for(Task t: goalTask.getTasks()){
                     DatabaseManager.getInstance().deleteTask(t);
                 }
                 DatabaseManager.getInstance().deleteTaskGoal(goalTask);
                 adapter.refreshTaskGoals();
+                adapter.updateHeader();
             }
         });
         goalTaskWrapper.setOnLongClickListener(new OnLongClickListener() {

@@ -30,16 +30,17 @@ public class TasksRemoteViewsFactory extends RemoteViewsService implements Remot
 
 	@Override
 	public RemoteViewsService.RemoteViewsFactory onGetViewFactory(Intent intent) {
+		// Android keeps one service and asks it once per widget, so each widget gets its own factory.
+		TasksRemoteViewsFactory factory = new TasksRemoteViewsFactory();
+		factory.attachBaseContext(getApplicationContext());
 		try {
-			widgetId = intent.getIntExtra(KEY_TASK_WIDGET_ID, 0);
-			taskGoal = DatabaseManager.getInstance().getTaskGoalByWidgetId(intent.getIntExtra(KEY_TASK_WIDGET_ID, 0));
+			factory.widgetId = intent.getIntExtra(KEY_TASK_WIDGET_ID, 0);
+			factory.taskGoal = DatabaseManager.getInstance().getTaskGoalByWidgetId(intent.getIntExtra(KEY_TASK_WIDGET_ID, 0));
 		} catch(NullPointerException e){
 			e.printStackTrace();
 			BugSenseHandler.sendException(e);
 		}
-		// The service returns itself, so widgetId and taskGoal hold whichever widget was bound
-		// most recently.
-		return this;
+		return factory;
 	}
 	
 	@Override
