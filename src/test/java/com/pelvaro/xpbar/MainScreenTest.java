@@ -213,6 +213,42 @@ public class MainScreenTest {
 		assertFalse(_fragment(activity, TasksFragment.class).isVisible());
 	}
 
+	@Test
+	public void rotationKeepsOneListOfEachKind() {
+		_saveGoal("Run", null);
+		_saveGoal("Read", null);
+		TestSupport.skipFirstRun();
+		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		MainActivity activity = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, _count(activity, BarsFragment.class));
+
+		activity.getSupportActionBar().setSelectedNavigationItem(1);
+		ShadowLooper.idleMainLooper();
+		assertTrue(_fragment(activity, TasksFragment.class).isVisible());
+		assertTrue(_fragment(activity, BarsFragment.class).isDetached());
+
+		activity.getSupportActionBar().setSelectedNavigationItem(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, _count(activity, BarsFragment.class));
+		assertEquals(asList("Read", "Run"), _shownGoals(activity));
+
+		activity.getSupportActionBar().setSelectedNavigationItem(1);
+		ShadowLooper.idleMainLooper();
+		activity = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, _count(activity, TasksFragment.class));
+		assertTrue(_fragment(activity, TasksFragment.class).isVisible());
+	}
+
+	private static int _count(MainActivity activity, Class<? extends Fragment> type) {
+		int count = 0;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) count++;
+		}
+		return count;
+	}
+
 	private static void _saveGoal(String name, RTBTag tag) {
 		BarLayout layout = new BarLayout(Color.GREEN, Color.GRAY);
 		DatabaseManager.getInstance().addBarLayout(layout);

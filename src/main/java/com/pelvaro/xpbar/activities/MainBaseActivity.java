@@ -121,7 +121,7 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 	public NavigationDrawerFragment	mNavigationDrawerFragment;
 	/**
 	 * Held so navigationForBarsFragment can detach and reattach the same instances. Each stays
-	 * null until first created.
+	 * null until first created, and points at the restored list after a rotation.
 	 */
 	public BarsFragment				bars;
 	public TasksFragment			tasksFragment;
@@ -154,6 +154,8 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 		{
 			
 			currentFragmentTag = savedInstanceState.getString(KEY_FRAGMENT_TAG);
+			bars = (BarsFragment) getSupportFragmentManager().findFragmentByTag(BarsFragment.class.getSimpleName());
+			tasksFragment = (TasksFragment) getSupportFragmentManager().findFragmentByTag(TasksFragment.class.getSimpleName());
 			// On ten-inch tablets a restored list fragment is removed and both references are
 			// cleared, so the code below can attach a fresh list.
 			if (isTenTablet())
