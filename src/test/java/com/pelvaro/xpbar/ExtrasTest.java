@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -225,6 +226,17 @@ public class ExtrasTest {
 		}
 		reminded.sort(null);
 		assertEquals(Arrays.asList(Goal.LEVEL, 3), reminded); // 3: the task goal's type
+	}
+
+	@Test
+	public void firstStartImportsTheOlderAppsGoalsWhereNumbersHaveOtherDigits() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+		try {
+			firstStartImportsTheOlderAppsGoalsAndSchedulesTheirReminders();
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** The older app's provider: its tables with the columns copyData reads, in a SQLite db. */

@@ -22,6 +22,7 @@ import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.fragments.EditGoalTabFragment;
 import com.pelvaro.xpbar.fragments.createGoals.CreateGoalFragment;
 import com.pelvaro.xpbar.fragments.stats.StatsFragment;
+import com.pelvaro.xpbar.models.GoalTag;
 import com.pelvaro.xpbar.models.RTBTag;
 import com.pelvaro.xpbar.models.Task;
 import com.pelvaro.xpbar.models.bars.AcheiveGoal;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -338,6 +340,71 @@ public class GoalsTest {
 		assertTrue(g.getTotalAmount() >= 6000 && g.getTotalAmount() < 7000);
 		assertEquals(1, g.getEntries().size());
 		assertEquals(g.getTotalAmount().longValue(), g.getEntries().get(0).getAmountEntered());
+	}
+
+	@Test
+	public void deletingAGoalWhereNumbersHaveOtherDigits() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+		try {
+			LevelGoal g = new LevelGoal("Swim");
+			g.setAmountType(true);
+			g.save();
+			g.addAmountAndProgress(3);
+			g.delete();
+			assertNull(DatabaseManager.getInstance().getLevelGoalWithId(g.get_id()));
+			assertTrue(DatabaseManager.getInstance().getAllAmountEntrys().isEmpty());
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void achieveGoalWithoutADueDateShowsNoTimeLeft() {
+		AcheiveGoal g = new AcheiveGoal("Save");
+		g.setAmountType(true);
+		g.setAmountNeeded(10);
+		g.setDateCompleted(new DateTime().plusDays(3).toDate());
+		g.save();
+		g.addAmountAndProgress(4);
+		g.repeat();
+		assertEquals("", g.getStatusString());
+	}
+
+	@Test
+	public void aGoalMarkedCompleteCanBeUnmarked() {
+		AcheiveGoal g = new AcheiveGoal("Save");
+		g.setAmountType(true);
+		g.setAmountNeeded(10);
+		g.setCompleted(true);
+		assertTrue(g.isCompleted());
+		g.setCompleted(false);
+		assertFalse(g.isCompleted());
+	}
+
+	@Test
+	public void resettingARunningTimeGoalCountsFromZero() {
+		AcheiveGoal t = new AcheiveGoal("Practice");
+		t.setAmountNeeded(60000);
+		t.save();
+		t.addAmountAndProgress(1000);
+		t.startTimer();
+		t.resetGoal();
+		assertTrue(t.isTimeRunning());
+		assertFalse(t.isCompleted());
+	}
+
+	@Test
+	public void onlyATagOnTheGoalIsFoundOnIt() {
+		RTBTag health = new RTBTag("Health", Color.RED);
+		RTBTag work = new RTBTag("Work", Color.BLUE);
+		DatabaseManager.getInstance().addTag(health);
+		DatabaseManager.getInstance().addTag(work);
+		LevelGoal g = new LevelGoal("Lift");
+		g.save();
+		DatabaseManager.getInstance().addGoalTag(new GoalTag(g, health));
+		assertNotNull(g.getGoalTagWithId(health.getId()));
+		assertNull(g.getGoalTagWithId(work.getId()));
 	}
 
 	private ListView _list() {

@@ -34,6 +34,8 @@ import com.pelvaro.xpbar.views.BarRowView;
 import com.pelvaro.xpbar.views.LineGraphView;
 import com.pelvaro.xpbar.views.PieChartView;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,7 @@ import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -270,6 +273,19 @@ public class StatsTest {
 		float average = (float) TOTAL / ENTRIES.length;
 		_assertBarHeights(0, 100 * 5 / average);      // today's 5, below the average
 		_assertBarHeights(-21, 100 * average / 13);   // 13, above it
+	}
+
+	@Test
+	public void weeksOfLastDecemberComeAfterThisJanuarysWeek() {
+		Goal g = _createGoal("Sums", true);
+		_enter(g, new DateTime(2024, 12, 25, 12, 0).toDate(), 1);
+		_enter(g, new DateTime(2025, 1, 2, 12, 0).toDate(), 2);
+		DateTimeUtils.setCurrentMillisFixed(new DateTime(2025, 1, 3, 12, 0).getMillis());
+		try {
+			assertEquals(new HashSet<>(Arrays.asList(0, 1)), _reload(g).getWeekHashFromEntries().keySet());
+		} finally {
+			DateTimeUtils.setCurrentMillisSystem();
+		}
 	}
 
 	// ---------- helpers ----------

@@ -172,6 +172,13 @@ public class TasksTest {
 	}
 
 	@Test
+	public void aTaskGoalDeletesItself() {
+		TaskGoal goal = _goal("Chores", "Dishes");
+		goal.delete();
+		assertNull(_stored(goal));
+	}
+
+	@Test
 	public void editingATaskGoalFromItsRow() {
 		TaskGoal goal = _goal("Chores", "Dishes");
 		ExpandableListView list = _openTasks();

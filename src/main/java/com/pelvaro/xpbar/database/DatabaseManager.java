@@ -233,12 +233,12 @@ public class DatabaseManager {
         }
 
         // delete entries too
-        String sql = String.format("delete from amountentry where \"%s\" = %d", g.getForeignKeyName(), g.get_id());
+        String sql = String.format("delete from amountentry where \"%s\" = ?", g.getForeignKeyName());
         // The column comes from the goal, so one statement serves every goal type. For example, a
         // key name of levelGoal_id and id 7 give: delete from amountentry where "levelGoal_id" =
-        // 7. execSQL reports failure with Android's unchecked SQLException, which the callers'
-        // java.sql.SQLException catch does not stop.
-        getInstance().getHelper().getWritableDatabase().execSQL(sql);
+        // ?, with 7 bound to the parameter. execSQL reports failure with Android's unchecked
+        // SQLException, which the callers' java.sql.SQLException catch does not stop.
+        getInstance().getHelper().getWritableDatabase().execSQL(sql, new Object[] { g.get_id() });
     }
 
     public void refreshLevelGoal(LevelGoal ge) {

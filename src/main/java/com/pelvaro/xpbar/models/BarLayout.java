@@ -209,9 +209,9 @@ public class BarLayout extends BaseModel {
 	}
 
 	public void randomizeColor() {
-		Random random = new Random(ColorUtils.gradientHexes.length);
-		// Always applies the entry at index 4, so gradientHexes needs at least five entries.
-		this.setGradientColors(ColorUtils.gradientHexes[4]);
+		Random random = new Random();
+		// Applies an entry of gradientHexes picked at random.
+		this.setGradientColors(ColorUtils.gradientHexes[random.nextInt(ColorUtils.gradientHexes.length)]);
 	}
 	
 	public void setPatternStyle(int pStyle){

@@ -309,7 +309,7 @@ public class Utils {
                 // and quoted with sqlEscapeString.
                 if (pairs.getValue() == C.INTEGER_FIELD){
                     long field = cursor.getLong(cursor.getColumnIndex(pairs.getKey()));
-                    keysValues += String.format("%d", field);
+                    keysValues += Long.toString(field);
                 }
                 else {
                     String field = cursor.getString(cursor.getColumnIndex(pairs.getKey()));

@@ -164,7 +164,7 @@ public class AcheiveGoal extends Goal {
 			}else{
 				text = "Goal Completed";
 			}
-		}else{
+		}else if(dateCompleted != null){
 			text = getDaysLeftString();
 		}
 		

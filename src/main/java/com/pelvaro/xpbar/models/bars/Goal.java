@@ -28,6 +28,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import org.joda.time.DateTime;
+import org.joda.time.Weeks;
 
 /**
  * Base for persisted goals. Type ids are ACHEIVE = 1, LEVEL = 2 and TASK = 3; getTypeId returns
@@ -291,6 +292,8 @@ public abstract class Goal extends BaseModel implements Comparable<Goal> {
     public void delete() {
         if (this instanceof AcheiveGoal) {
             DatabaseManager.getInstance().deleteAchieveGoal((AcheiveGoal) this);
+        } else if (this instanceof TaskGoal) {
+            DatabaseManager.getInstance().deleteTaskGoal((TaskGoal) this);
         } else {
             DatabaseManager.getInstance().deleteLevelGoal((LevelGoal) this);
         }
@@ -327,7 +330,7 @@ public abstract class Goal extends BaseModel implements Comparable<Goal> {
     }
 
     public void setCompleted(boolean completed) {
-        fakeComplete = true;
+        fakeComplete = completed;
     }
 
     public void setTimeStarted(long time) {
@@ -449,10 +452,10 @@ public abstract class Goal extends BaseModel implements Comparable<Goal> {
     }
 
     public void resetGoal() {
-        // timeRunning is left as it is. Each entry row is deleted before the in-memory collection
-        // is cleared. entries must be non-null.
+        // timeRunning is left as it is, and a running timer counts again from now. Each entry row
+        // is deleted before the in-memory collection is cleared. entries must be non-null.
         amountCompleted = 0;
-        timeStarted = 0;
+        timeStarted = timeRunning ? new Date().getTime() : 0;
         setCurrentTimeAmount(0);
         for (AmountEntry entry : entries) {
             DatabaseManager.getInstance().deleteAmountEntry(entry);
@@ -462,18 +465,18 @@ public abstract class Goal extends BaseModel implements Comparable<Goal> {
 
     public GoalTag getGoalTagWithId(int tagId) {
         GoalTag tag;
-        // Matches tag_id together with the foreign-key column for this goal's type. A SQLException
-        // yields null.
+        // Matches tag_id together with the foreign-key column for this goal's type. No match or a
+        // SQLException yields null.
         try {
             if (this instanceof AcheiveGoal) {
                 tag = goalTagDao.queryBuilder().where().eq("tag_id", tagId).and()
-                        .eq("achieveGoal_id", get_id()).query().get(0);
+                        .eq("achieveGoal_id", get_id()).queryForFirst();
             } else if (this instanceof LevelGoal) {
                 tag = goalTagDao.queryBuilder().where().eq("tag_id", tagId).and()
-                        .eq("levelGoal_id", get_id()).query().get(0);
+                        .eq("levelGoal_id", get_id()).queryForFirst();
             } else {
                 tag = goalTagDao.queryBuilder().where().eq("tag_id", tagId).and()
-                        .eq("taskGoal_id", get_id()).query().get(0);
+                        .eq("taskGoal_id", get_id()).queryForFirst();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -484,15 +487,15 @@ public abstract class Goal extends BaseModel implements Comparable<Goal> {
 
 
     public HashMap<Integer, String> getWeekHashFromEntries() {
-        int currentWeek = new DateTime().getWeekOfWeekyear();
-        // Rebuilt on every call. The key is the current week of the year minus the entry's week,
-        // so 0 means this week and 1 means last week.
+        DateTime currentWeek = new DateTime().withDayOfWeek(1).withTimeAtStartOfDay();
+        // Rebuilt on every call. The key is the number of weeks from the entry's Monday-to-Sunday
+        // week to the current one, so 0 means this week and 1 means last week, across years too.
         weekHashFromEntries = new HashMap<>();
         for (AmountEntry e : entries) {
-            int wOffset = currentWeek - e.getInputDateTime().getWeekOfWeekyear();
+            int wOffset = Weeks.weeksBetween(e.getInputDateTime().withDayOfWeek(1).withTimeAtStartOfDay(), currentWeek).getWeeks();
             // The first entry seen for a week sets that week's label.
             if (!weekHashFromEntries.containsKey(wOffset)) {
-                String weekString = String.format("%s - %s", e.getInputDateTime().withDayOfWeek(7), e.getInputDateTime().withDayOfWeek(6));
+                String weekString = String.format("%s - %s", e.getInputDateTime().withDayOfWeek(1), e.getInputDateTime().withDayOfWeek(7));
                 weekHashFromEntries.put(wOffset, weekString);
             }
         }
