@@ -55,8 +55,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -272,7 +274,43 @@ public class StatsTest {
 		_assertBarHeights(-21, 100 * average / 13);   // 13, above it
 	}
 
+	/**
+	 * The overall page's bar shows today's 5 in the day colour below the average in its colour; a
+	 * time goal of 8 hours a day for 75 days keeps its average, the day's 8 hours.
+	 */
+	@Test
+	public void barGraphDrawsEachValueInItsOwnColour() {
+		activity.showStats(Utils.makeBundleFromGoal(goal));
+		_settle();
+		BarLayout layout = _reload(goal).getProgressBarLayout();
+		Map<Integer, Float> heights = _barHeights(TestSupport.find(_page().getView().findViewById(R.id.barGraphLayout), BarGraphView.class));
+		assertEquals(100 * 5 / ((float) TOTAL / ENTRIES.length), heights.get(layout.getColorForTodayBar()), 0.01);
+		assertEquals(100, heights.get(layout.getColorForAvgBar()), 0.01);
+
+		Goal work = _createGoal("Work", false);
+		for (int day = 0; day < 75; day++) {
+			_enter(work, TimeUtils.getDateFromDayOffset(-day), 8 * 3600000L);
+		}
+		heights = _barHeights(new BarGraphView(activity, work).build(_reload(work), 0, true, false));
+		layout = _reload(work).getProgressBarLayout();
+		assertEquals(100, heights.get(layout.getColorForTodayBar()), 0.01);
+		assertEquals(100, heights.get(layout.getColorForAvgBar()), 0.01);
+	}
+
 	// ---------- helpers ----------
+
+	/** Height of each bar the graph draws at 400 x 180, by its colour. */
+	private static Map<Integer, Float> _barHeights(BarGraphView graph) {
+		graph.layout(0, 0, 400, 180);
+		final Map<Integer, Float> heights = new HashMap<>();
+		graph.draw(new Canvas(Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				heights.put(paint.getColor(), bottom - top);
+			}
+		});
+		return heights;
+	}
 
 	private void _assertBarHeights(int dayOffset, float smaller) {
 		BarGraphView graph = new BarGraphView(activity).build(_reload(goal), dayOffset, false, false);

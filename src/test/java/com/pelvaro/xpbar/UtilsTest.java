@@ -8,12 +8,18 @@ import com.pelvaro.xpbar.database.DatabaseHelper;
 import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.models.Task;
 import com.pelvaro.xpbar.utils.TimeUtils;
+import com.pelvaro.xpbar.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +50,17 @@ public class UtilsTest {
 		assertTrue(TimeUtils.thisWeek(now));
 		assertFalse(TimeUtils.thisWeek(new Date(now.getTime() - 7 * DAY)));
 		assertFalse(TimeUtils.thisWeek(null));
+	}
+
+	@Test
+	public void dingReleasesItsPlayerOnceTheSoundHasPlayed() {
+		TestSupport.hostMedia();
+		final List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Utils.ding();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test

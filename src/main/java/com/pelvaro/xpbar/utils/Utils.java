@@ -346,7 +346,8 @@ public class Utils {
 
     /**
      * The result is the alarm request code, so creating and cancelling a goal's reminder must
-     * compute the same value. For example, type 2 with id 45 gives "300045", which is 300045.
+     * compute the same value. For example, type 2 with id 45 gives "300045", which is 300045. A
+     * number past the int range wraps around.
      */
     public static int generateReminderId(int goal_type, int goal_id) {
         /*
@@ -354,8 +355,8 @@ public class Utils {
          * 1000 for type 1, 3000 for type 2, 4000 for any other type
          */
         return (
-                (goal_type == 1) ? Integer.parseInt("1000" + Integer.toString(goal_id)) : (
-                    (goal_type == 2) ? Integer.parseInt("3000" + Integer.toString(goal_id)) : Integer.parseInt("4000" + Integer.toString(goal_id))
+                (goal_type == 1) ? (int) Long.parseLong("1000" + Integer.toString(goal_id)) : (
+                    (goal_type == 2) ? (int) Long.parseLong("3000" + Integer.toString(goal_id)) : (int) Long.parseLong("4000" + Integer.toString(goal_id))
                 )
         );
     }
@@ -461,13 +462,21 @@ public class Utils {
                 final AssetFileDescriptor descriptor = RaiseTheBarApplication.getInstance().getAssets().openFd("ding.m4a");
                 mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                         descriptor.getLength());
+                descriptor.close();
                 // Plays on the notification stream. If the asset cannot be opened, the error is
                 // printed and nothing plays.
                 mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
                 mp.prepare();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
             }
         }
     }

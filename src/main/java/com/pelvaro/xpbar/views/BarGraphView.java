@@ -69,11 +69,11 @@ public class BarGraphView extends View{
         float avgTop;
         float bottom = getHeight() - 45;
         float todayTop;
-        // A zero average with a nonzero day total would otherwise divide by zero, so both bar tops
-        // go to the top edge.
+        // A zero average with a nonzero day total leaves the average bar empty at the baseline and
+        // the day bar at the top margin.
         if(average == 0.0F && current != 0.0F){
-            avgTop = 0F;
-            todayTop = 0F;
+            avgTop = bottom;
+            todayTop = 35F;
         } else {
             // The larger value reaches the top margin, the smaller one is scaled against it within
             // the span from that margin down to the baseline
@@ -93,15 +93,16 @@ public class BarGraphView extends View{
         int todayLeft = getWidth()/2 - 40 + 45;
         int todayRight = getWidth()/2 - 40 + 80;
 
-        c.drawRect(todayLeft, avgTop, todayRight, bottom, paint);
+        c.drawRect(todayLeft, todayTop, todayRight, bottom, paint);
 
         paint.setColor(_getAvgColor());
         int avgLeft = getWidth()/2 - 40 + 0;
         int avg = getWidth()/2 - 40 + 35;
 
-        c.drawRect(avgLeft, todayTop, avg, bottom, paint);
+        c.drawRect(avgLeft, avgTop, avg, bottom, paint);
 
         if(mainBar) {
+            paint.setTextAlign(Paint.Align.LEFT);
             if(!goal.isAmountType())
                 paint.setTextSize(25F);
             else
@@ -166,7 +167,7 @@ public class BarGraphView extends View{
         this.mainBar = mainBar;
         this.dayOffSet = offset;
         List<AmountEntry> entries = goal.getEntries();
-        int totalAmount = 0;
+        long totalAmount = 0;
         int day = 0;
         todayTotal = 0;
         Calendar cal = Calendar.getInstance();

@@ -129,11 +129,13 @@ public class GoalProgressBarView extends RelativeLayout{
             // E.g. width 400 and progress 25 give 100, so x ≤ 100 counts as a touch on the
             // progress.
             int maxNum = (int) ((progressBarView.get().getProgressBar().getProgress() / 100.0F) * threw);
+            // Every motion event is consumed, but only the press of a touch triggers a callback.
+            if (event.getAction() != MotionEvent.ACTION_DOWN)
+                return true;
             if (event.getX() <= maxNum)
                 progressBarView.get().touchProgressListener.touchProgress();
             else
                 progressBarView.get().touchProgressListener.touchBackground();
-            // Every motion event, not just taps, is consumed and triggers a callback.
             return true;
         }
     }

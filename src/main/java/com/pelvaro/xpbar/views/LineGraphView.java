@@ -85,8 +85,8 @@ public class LineGraphView extends View{
         circlePaint.setTextAlign(Paint.Align.CENTER);
         circlePaint.setColor(pointColor);
         int widthoffset = (int) (getWidth() * .05) + 20;
-        // Six segments join seven points. Six day labels are drawn here and the seventh after the
-        // loop.
+        // Six segments join seven points. Six day labels are drawn here and the seventh, with the
+        // highest-value label when it falls on that day, after the loop.
         for(int i = 0; i < 6; i++){
             if(largeGraph) {
                 if (i == highestIndex && highestTotal != 0) {
@@ -121,6 +121,12 @@ public class LineGraphView extends View{
             canvas.drawCircle((i+1) * widthIncrement + widthoffset, totals.get(i + 1) + 5, 5, circlePaint);
         }
         canvas.drawText(weekDayNames[6], 6*widthIncrement + widthoffset, getHeight(), circlePaint);
+        if(largeGraph && highestIndex == 6 && highestTotal != 0) {
+            canvas.drawText(currentGoal.isAmountType()
+                    ? Long.toString((long) highestTotal)
+                    : TimeUtils.convertLongToTimeForCounterNoLabels((long) highestTotal)
+                    , widthoffset + 6 * widthIncrement, totals.get(6) - 5, circlePaint);
+        }
     }
 
     /**

@@ -62,8 +62,8 @@ public class WidgetStyleView extends RelativeLayout {
         checkStyle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the flag from the last initializeLayout. If the style was checked then,
-                // clicking reports position 0, not unCheck.
+                // Uses the flag from the last initializeLayout or uncheck. If the style was checked
+                // then, clicking reports position 0, not unCheck.
                 if (checked) {
                     listener.checked(0);
                 } else {
@@ -97,9 +97,10 @@ public class WidgetStyleView extends RelativeLayout {
     }
 
     /**
-     * Only changes the toggle. The cached checked flag and the listener are left as they were.
+     * Changes the toggle and the cached checked flag. The listener is left as it was.
      */
     public void uncheck() {
         checkStyle.setChecked(false);
+        checked = false;
     }
 }

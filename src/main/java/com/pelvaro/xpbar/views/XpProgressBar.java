@@ -126,14 +126,14 @@ public class XpProgressBar extends ProgressBar {
     private AnimateProgressBar pAnimateAsync;
 
     /**
-     * Converts a count to a percent target: 3 of 4 gives 75. A new animation task is started only
-     * when no task is held.
+     * Converts a count to a percent target: 3 of 4 gives 75, capped at the bar's maximum. A new
+     * animation task is started only when no task is held.
      */
     public void updateProgress(int completed, int needed, boolean animateBar) {
         float fProgress = ((float) completed / needed);
         int progress = (int) (fProgress * 100);
 
-        neededAmount = progress;
+        neededAmount = Math.min(progress, getMax());
 
         if (pAnimateAsync == null) {
             pAnimateAsync = new AnimateProgressBar();

@@ -58,7 +58,7 @@ public class TaskWidget extends AppWidgetProvider{
 			
 			Intent intent = new Intent(context, TasksRemoteViewsFactory.class);
 			intent.putExtra(TasksRemoteViewsFactory.KEY_TASK_WIDGET_ID, i);
-			intent.putExtra("random", new Random(100000).nextInt());
+			intent.putExtra("random", new Random().nextInt());
 			RemoteViews taskView = new RemoteViews(context.getPackageName(), R.layout.widget_tasks);
 			TaskGoal tg = db.getTaskGoalByWidgetId(i);
 			if(tg == null){
