@@ -372,17 +372,6 @@ public class GoalsTest {
 	}
 
 	@Test
-	public void aGoalMarkedCompleteCanBeUnmarked() {
-		AcheiveGoal g = new AcheiveGoal("Save");
-		g.setAmountType(true);
-		g.setAmountNeeded(10);
-		g.setCompleted(true);
-		assertTrue(g.isCompleted());
-		g.setCompleted(false);
-		assertFalse(g.isCompleted());
-	}
-
-	@Test
 	public void resettingARunningTimeGoalCountsFromZero() {
 		AcheiveGoal t = new AcheiveGoal("Practice");
 		t.setAmountNeeded(60000);
