@@ -22,6 +22,7 @@ import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.fragments.EditGoalTabFragment;
 import com.pelvaro.xpbar.fragments.createGoals.CreateGoalFragment;
 import com.pelvaro.xpbar.fragments.stats.StatsFragment;
+import com.pelvaro.xpbar.models.BarLayout;
 import com.pelvaro.xpbar.models.RTBTag;
 import com.pelvaro.xpbar.models.Task;
 import com.pelvaro.xpbar.models.bars.AcheiveGoal;
@@ -185,6 +186,26 @@ public class GoalsTest {
 		_step(_list().getChildAt(1).findViewById(R.id.add_goal_exp), R.id.enteredAmount, "6", R.id.addAmount);
 		assertEquals("1", ((TextView) a.findViewById(R.id.goals_achieved_value)).getText().toString());
 		assertTrue(DatabaseManager.getInstance().getAllAchieveGoals().get(0).isCompleted());
+	}
+
+	@Test
+	public void aRotationClosesTheAmountDialogAndTheListStillTakesAmounts() {
+		LevelGoal g = new LevelGoal("Pushups");
+		g.setAmountType(true);
+		BarLayout layout = new BarLayout();
+		DatabaseManager.getInstance().addBarLayout(layout);
+		g.setProgressBarLayout(layout);
+		g.save();
+		TestSupport.skipFirstRun();
+		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		a = controller.get();
+		_step(_list().getChildAt(1).findViewById(R.id.add_goal_exp), R.id.enteredAmount, "3");
+		a = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertNull(a.getSupportFragmentManager().findFragmentByTag("edit amount"));
+
+		_step(_list().getChildAt(1).findViewById(R.id.add_goal_exp), R.id.enteredAmount, "5", R.id.addAmount);
+		assertEquals(5, DatabaseManager.getInstance().getAllLevelGoals().get(0).getTotalAmount().longValue());
 	}
 
 	@Test

@@ -87,6 +87,18 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void theFirstGoalTakesTheIntroRowsPlaceOnReturningToTheList() {
+		TestSupport.skipFirstRun();
+		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		controller.pause();
+		_saveGoal("Run", null); // made meanwhile in another window of the app
+		controller.resume();
+		ShadowLooper.idleMainLooper();
+		View row = ((ListView) controller.get().findViewById(R.id.bar_list)).getChildAt(1);
+		assertEquals("Run", ((TextView) row.findViewById(R.id.goal_name)).getText().toString());
+	}
+
+	@Test
 	public void drawerCreatesATagWithANameAndAPickedColour() {
 		MainActivity activity = TestSupport.startMain();
 		View drawer = activity.mNavigationDrawerFragment.getView();

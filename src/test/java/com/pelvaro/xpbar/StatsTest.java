@@ -122,6 +122,16 @@ public class StatsTest {
 	}
 
 	@Test
+	public void afterARotationTheOverallChartsStillOpenTheirPages() {
+		_open(StatsFragment.STATS_OVERALL);
+		activity = controller.recreate().get();
+		_settle();
+		TestSupport.find(_page().getView().findViewById(R.id.lineGraphLayout), LineGraphView.class).performClick();
+		_settle();
+		assertTrue(_page() instanceof WeeklyStatsFragment);
+	}
+
+	@Test
 	public void weeklyPageMovesByWeeksUpToThisOne() {
 		WeeklyStatsFragment weekly = (WeeklyStatsFragment) _open(StatsFragment.STATS_WEEKLY);
 		View v = weekly.getView();

@@ -236,6 +236,30 @@ public class TasksTest {
 	}
 
 	@Test
+	public void addingOrDeletingATaskKeepsGoalsWhoseTagsAreOffHidden() {
+		RTBTag off = new RTBTag("Off", Color.RED);
+		off.setEnabled(false);
+		DatabaseManager.getInstance().addTag(off);
+		DatabaseManager.getInstance().addGoalTag(new GoalTag(_goal("Hidden", "A"), off));
+		_goal("Chores", "Dishes");
+		ExpandableListView list = _openTasks();
+		_row(list, "Chores").findViewById(R.id.add_task).performClick();
+		ShadowLooper.idleMainLooper();
+		View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("new task")).getView();
+		((EditText) dialog.findViewById(R.id.task_name)).setText("Laundry");
+		dialog.findViewById(R.id.submit_new_task).performClick();
+		ShadowLooper.idleMainLooper();
+		assertNull(_row(list, "Hidden"));
+
+		_expand(list, "Chores");
+		_row(list, "Chores").findViewById(R.id.remove_task).performClick();
+		ShadowLooper.idleMainLooper();
+		_click(list, "Dishes", R.id.delete_task);
+		assertNull(_row(list, "Hidden"));
+		assertEquals("0/1", _text(_row(list, "Chores"), R.id.taskFraction));
+	}
+
+	@Test
 	public void theHeaderLevelsUpWithDoneTasksAndKeepsOneLayout() {
 		TaskGoal goal = _goal("Chores", "A", "B", "C", "D", "E");
 		for (int i = 0; i < 4; i++) {

@@ -115,7 +115,8 @@ public class BarAdapter extends BaseAdapter {
     private View _getRegularRow(int position, View convertView) {
         BarRowView row;
 
-        if (convertView == null) {
+        // A missing tag also forces a rebuild, since the recycled intro view has no holder attached.
+        if (convertView == null || convertView.getTag() == null) {
             // The last-row flag is recomputed on every bind, because a recycled row may have been
             // the last one before.
             row = BarRowView.build(context, (Goal) getItem(position), this, position == getCount() -1);
@@ -162,7 +163,7 @@ public class BarAdapter extends BaseAdapter {
     }
 
     /**
-     * This view is built fresh on every call and is never recycled. The click casts context to
+     * This view is built fresh on every call and is never reused. The click casts context to
      * MainBaseActivity, so the adapter must be created with that activity.
      */
     private View _getIntroModeView() {

@@ -55,13 +55,13 @@ public class TasksAdapter extends BaseExpandableListAdapter implements
     public void refreshTaskGoals() {
         taskGoals = DatabaseManager.getInstance().getAllTaskGoals();
         this._filterGoalsWithDisabledTags();
-        notifyDataSetChanged();
 
         if (taskGoals.isEmpty() && !RaiseTheBarApplication.widgetSetupTask) {
             introMode = true;
         } else {
             introMode = false;
         }
+        notifyDataSetChanged();
     }
 
     private void _filterGoalsWithDisabledTags() {
@@ -241,8 +241,7 @@ public class TasksAdapter extends BaseExpandableListAdapter implements
 
     @Override
     public void taskDeleted() {
-        taskGoals = DatabaseManager.getInstance().getAllTaskGoals();
-        notifyDataSetChanged();
+        refreshTaskGoals();
         header.refreshHeaderView();
     }
 
@@ -252,8 +251,7 @@ public class TasksAdapter extends BaseExpandableListAdapter implements
      */
     @Override
     public void addNewTag(TaskGoal taskGoal,  Task task) {
-        taskGoals = DatabaseManager.getInstance().getAllTaskGoals();
-        notifyDataSetChanged();
+        refreshTaskGoals();
         header.refreshHeaderView();
     }
 

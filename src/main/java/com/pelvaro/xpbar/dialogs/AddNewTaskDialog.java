@@ -53,7 +53,7 @@ public class AddNewTaskDialog extends DialogFragment {
         // requestFeature has to run before the dialog's content is set, which is why it is called
         // here while the view is still being built.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getDialog().getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
         this._getViews(view);
         this._setupSubmitClick();
         return view;

@@ -53,7 +53,7 @@ public class AddTagsToGoal extends DialogFragment {
         // This also wires closeDialog to the close button.
         ButterKnife.inject(this,view);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getDialog().getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
         this.bundle = getArguments();
         this.goal = Utils.getGoalFromBundle(this.bundle);
         return view;

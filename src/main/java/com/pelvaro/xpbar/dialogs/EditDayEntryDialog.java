@@ -61,7 +61,7 @@ public class EditDayEntryDialog extends DialogFragment implements DatePickerFrag
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.dialog_edit_entry,container);
         ButterKnife.inject(this,view);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getDialog().getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
         this._setupInputs();
         this._setupEntryAmount();
         this._setupCurrentDate();

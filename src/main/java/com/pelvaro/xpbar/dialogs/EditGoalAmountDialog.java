@@ -32,7 +32,13 @@ public class EditGoalAmountDialog extends DialogFragment {
     @InjectView(R.id.minute_input) EditText minuteInput;
 
     /**
-     * goal and listener come only from this constructor; both are used later without null checks.
+     * The system re-creates the dialog after a rotation through this one, without goal or listener.
+     */
+    public EditGoalAmountDialog(){
+    }
+
+    /**
+     * goal and listener come only from this constructor; a dialog re-created without them closes.
      */
     public EditGoalAmountDialog(Goal goal, SubmitListener listener){
         this.goal = goal;
@@ -40,11 +46,22 @@ public class EditGoalAmountDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        if(this.goal == null){
+            this.dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        if(this.goal == null){
+            return null;
+        }
         // false keeps the view off container; the dialog attaches it itself.
         View v = inflater.inflate(R.layout.dialog_edit_goal_amount,container,false);
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getDialog().getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         // Views must be bound before the visibility switch below uses them.
         ButterKnife.inject(this,v);

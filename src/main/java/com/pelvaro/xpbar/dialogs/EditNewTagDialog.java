@@ -71,7 +71,7 @@ public class EditNewTagDialog extends DialogFragment {
         // requestFeature must run before the dialog window shows its content, so it stays ahead of
         // returning the view.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getDialog().getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         ButterKnife.inject(this, view);
 

@@ -41,7 +41,7 @@ public class PremiumDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_get_premium, container);
         // requestFeature must come before the window shows content.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getDialog().getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         yesPremium = (Button) view.findViewById(R.id.premium_yes);
         noPremium = (Button) view.findViewById(R.id.premium_no);

@@ -38,7 +38,7 @@ public class ReviewDialogActivity extends Activity {
         RaiseTheBarApplication.getApplicationGraph().inject(this);
 
         setTitle("");
-        getWindow().getDecorView().setBackgroundColor(android.R.color.transparent);
+        getWindow().getDecorView().setBackgroundColor(getResources().getColor(android.R.color.transparent));
 
         setContentView(R.layout.dialog_review);
 

@@ -281,7 +281,10 @@ public class ChooseGoalTypeFragment extends CreateBarSubFragments implements AFG
         @Override
         public boolean onEditorAction(TextView v, int actionId,
                                       KeyEvent event) {
-            frag.get()._setupNext();
+            // A hardware Enter reports its key down and its key up; only the down moves on.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                frag.get()._setupNext();
+            }
             // Returning true consumes the editor action.
             return true;
         }

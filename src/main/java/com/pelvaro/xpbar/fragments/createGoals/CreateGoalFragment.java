@@ -41,7 +41,7 @@ public class CreateGoalFragment extends AFGFragment implements CreateBarListener
 	 * Each _start* method sets currentStep before adding its fragment. onSaveInstanceState stores
 	 * it and onActivityCreated reads it back.
 	 */
-	private int currentStep = STEP_CHOOSE_COLOR;
+	private int currentStep = STEP_CHOOSE_STYLE;
 	@InjectView(R.id.createGoalWrapper) RelativeLayout createBarWrapper;
 	@Inject @Named("expose") Gson gson;
 	private static final int STEP_CHOOSE_STYLE = 1;

@@ -88,9 +88,9 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 			}else {
 				dayChooser.setText(Integer.toString(goal.getReminder().getIncrement()));
 				startingDate = goal.getReminder().getStartingDate();
-				// Uses a 12-hour clock with no AM/PM and two spaces: 14:05 on 7 March shows as
-				// "03/07  2:05".
-				startingSelect.setText(new SimpleDateFormat("MM/dd  h:mm").format(startingDate));
+				// Uses a 12-hour clock with AM/PM and two spaces: 14:05 on 7 March shows as
+				// "03/07  2:05 PM".
+				startingSelect.setText(new SimpleDateFormat("MM/dd  h:mm a").format(startingDate));
 				startingSelect.setPaintFlags(startingSelect.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				reminderGroup.check(goal.getReminder().getCurrentTypeId());
 			}
@@ -303,7 +303,7 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 	public void onDateSet(Date date) {
 		// Kept for the next save. The label uses the same format as a loaded reminder.
 		startingDate = date;
-		startingSelect.setText(new SimpleDateFormat("MM/dd  h:mm").format(date));
+		startingSelect.setText(new SimpleDateFormat("MM/dd  h:mm a").format(date));
 		startingSelect.setPaintFlags(startingSelect.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);		
 	}
 	/**

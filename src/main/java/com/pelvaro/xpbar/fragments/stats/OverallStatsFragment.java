@@ -72,7 +72,8 @@ public class OverallStatsFragment extends BaseStatsFragment {
 	}
 
     /**
-     * Chart click handlers call statsListener, and only this constructor sets it.
+     * Chart click handlers call statsListener. This constructor sets it; a fragment the system
+     * re-creates takes its parent StatsFragment in onCreate.
      */
     public OverallStatsFragment(StatsListener statsListener) {
         this.statsListener = statsListener;
@@ -81,6 +82,9 @@ public class OverallStatsFragment extends BaseStatsFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (statsListener == null) {
+			statsListener = (StatsListener) getParentFragment();
+		}
 		// The goal is read from the fragment arguments, which StatsFragment passes down from its
 		// own arguments.
 		currentGoal = Utils.getGoalFromBundle(getArguments());
