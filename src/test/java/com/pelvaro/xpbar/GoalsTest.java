@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -167,6 +168,22 @@ public class GoalsTest {
 		assertEquals(3 * AlarmManager.INTERVAL_HOUR, t.getReminder().getTimeIncrement());
 		assertEquals(R.id.repeat_radio_weeks, t.getRepeat().getCurrentTypeId());
 		assertTrue(t.getRepeat().isCurrentRepeatCycle(new Date()));
+	}
+
+	@Test
+	public void aRotationClosesTheReminderStartPickerAndItOpensAgain() {
+		TestSupport.skipFirstRun();
+		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		a = controller.get();
+		_step(R.id.add_goal, R.id.levelUp, R.id.barName, "Piano", R.id.next, R.id.time_enter, R.id.next, R.id.starting_select);
+		a = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		_step(R.id.starting_select);
+		((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker)).updateDate(2031, Calendar.JANUARY, 15);
+		_step(R.id.submit_time);
+		assertTrue(((TextView) a.findViewById(R.id.starting_select)).getText().toString().startsWith("01/15"));
 	}
 
 	@Test

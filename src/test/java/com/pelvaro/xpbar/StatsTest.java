@@ -193,6 +193,16 @@ public class StatsTest {
 	}
 
 	@Test
+	public void aDayEditorOpenThroughARotationStillSaves() {
+		_edit(_open(StatsFragment.STATS_DAILY).getView());
+		activity = controller.recreate().get();
+		_settle();
+		_submit((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("editEntry"), R.id.entryAmount, "9");
+		assertEquals(TOTAL + 4, (long) _reload(goal).getAmountCompleted());
+		assertEquals(9, _dayTotal(_page().getView()));
+	}
+
+	@Test
 	public void editingAnotherDatePicksThatDaysEntry() {
 		View daily = _open(StatsFragment.STATS_DAILY).getView();
 		DialogFragment dialog = _edit(daily);

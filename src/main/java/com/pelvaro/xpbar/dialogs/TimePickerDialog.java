@@ -29,6 +29,15 @@ public class TimePickerDialog extends DialogFragment {
     private Button submit;
     private TimePickerListener listener;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created after a rotation it has no listener to report to, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     /**
      * setCalendarViewShown needs API 11, and the check below only calls it above 11.
      */

@@ -96,6 +96,11 @@ public class DailyStatsFragment extends BaseStatsFragment implements StatsHeader
 				onStatsEditClick();
 			}
 		});
+		// A day editor restored after recreation needs its listener again.
+		EditDayEntryDialog editor = (EditDayEntryDialog) getActivity().getSupportFragmentManager().findFragmentByTag("editEntry");
+		if (editor != null) {
+			editor.setInterface(this);
+		}
 		// The entry lookup relies on dayOffset already being restored above.
 		_setCurrentAmountEntry();
 	}
