@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -22,6 +23,7 @@ import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.fragments.EditGoalTabFragment;
 import com.pelvaro.xpbar.fragments.createGoals.CreateGoalFragment;
 import com.pelvaro.xpbar.fragments.stats.StatsFragment;
+import com.pelvaro.xpbar.models.BarLayout;
 import com.pelvaro.xpbar.models.GoalTag;
 import com.pelvaro.xpbar.models.RTBTag;
 import com.pelvaro.xpbar.models.Task;
@@ -171,6 +173,22 @@ public class GoalsTest {
 	}
 
 	@Test
+	public void aRotationClosesTheReminderStartPickerAndItOpensAgain() {
+		TestSupport.skipFirstRun();
+		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		a = controller.get();
+		_step(R.id.add_goal, R.id.levelUp, R.id.barName, "Piano", R.id.next, R.id.time_enter, R.id.next, R.id.starting_select);
+		a = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		_step(R.id.starting_select);
+		((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.datePicker)).updateDate(2031, Calendar.JANUARY, 15);
+		_step(R.id.submit_time);
+		assertTrue(((TextView) a.findViewById(R.id.starting_select)).getText().toString().startsWith("01/15"));
+	}
+
+	@Test
 	public void addingAnAmountRaisesProgressLevelsUpAndCompletes() {
 		a = TestSupport.startMain();
 		_step(LEVEL_BY_AMOUNT);
@@ -187,6 +205,26 @@ public class GoalsTest {
 		_step(_list().getChildAt(1).findViewById(R.id.add_goal_exp), R.id.enteredAmount, "6", R.id.addAmount);
 		assertEquals("1", ((TextView) a.findViewById(R.id.goals_achieved_value)).getText().toString());
 		assertTrue(DatabaseManager.getInstance().getAllAchieveGoals().get(0).isCompleted());
+	}
+
+	@Test
+	public void aRotationClosesTheAmountDialogAndTheListStillTakesAmounts() {
+		LevelGoal g = new LevelGoal("Pushups");
+		g.setAmountType(true);
+		BarLayout layout = new BarLayout();
+		DatabaseManager.getInstance().addBarLayout(layout);
+		g.setProgressBarLayout(layout);
+		g.save();
+		TestSupport.skipFirstRun();
+		ActivityController<MainActivity> controller = TestSupport.startMainAsIs(new Intent(TestSupport.app(), MainActivity.class));
+		a = controller.get();
+		_step(_list().getChildAt(1).findViewById(R.id.add_goal_exp), R.id.enteredAmount, "3");
+		a = controller.recreate().get();
+		ShadowLooper.idleMainLooper();
+		assertNull(a.getSupportFragmentManager().findFragmentByTag("edit amount"));
+
+		_step(_list().getChildAt(1).findViewById(R.id.add_goal_exp), R.id.enteredAmount, "5", R.id.addAmount);
+		assertEquals(5, DatabaseManager.getInstance().getAllLevelGoals().get(0).getTotalAmount().longValue());
 	}
 
 	@Test

@@ -127,6 +127,16 @@ public class StatsTest {
 	}
 
 	@Test
+	public void afterARotationTheOverallChartsStillOpenTheirPages() {
+		_open(StatsFragment.STATS_OVERALL);
+		activity = controller.recreate().get();
+		_settle();
+		TestSupport.find(_page().getView().findViewById(R.id.lineGraphLayout), LineGraphView.class).performClick();
+		_settle();
+		assertTrue(_page() instanceof WeeklyStatsFragment);
+	}
+
+	@Test
 	public void weeklyPageMovesByWeeksUpToThisOne() {
 		WeeklyStatsFragment weekly = (WeeklyStatsFragment) _open(StatsFragment.STATS_WEEKLY);
 		View v = weekly.getView();
@@ -185,6 +195,16 @@ public class StatsTest {
 		assertEquals(9, _dayTotal(daily));
 		_pick(StatsFragment.STATS_OVERALL);
 		assertEquals("9", _text(_page().getView(), R.id.amountToday));
+	}
+
+	@Test
+	public void aDayEditorOpenThroughARotationStillSaves() {
+		_edit(_open(StatsFragment.STATS_DAILY).getView());
+		activity = controller.recreate().get();
+		_settle();
+		_submit((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("editEntry"), R.id.entryAmount, "9");
+		assertEquals(TOTAL + 4, (long) _reload(goal).getAmountCompleted());
+		assertEquals(9, _dayTotal(_page().getView()));
 	}
 
 	@Test
