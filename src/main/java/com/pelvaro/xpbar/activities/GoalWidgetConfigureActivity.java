@@ -138,7 +138,7 @@ public class GoalWidgetConfigureActivity extends AFGActivity implements WidgetSt
 
             // Only the goal's name is sent with the analytics event.
             Goal g = Goal.getGoalWithId(wGoalId, wGoalType);
-            easyTracker.send(MapBuilder.createEvent("Widget", "Goals", String.format("%s", g.getName()), (long)1).build());
+            easyTracker.send(MapBuilder.createEvent("Widget", "Goals", String.format("%s", g.getName()), 1L).build());
 
             Intent resultValue = new Intent();
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);

@@ -83,7 +83,7 @@ public class TaskWidgetConfigureActivity extends AFGActivity  {
         // The goal is saved before this redraw, which receives only the widget id.
         new TaskWidget().onUpdate(this, AppWidgetManager.getInstance(this), new int[]{widgetId});
 
-        easyTracker.send(MapBuilder.createEvent("Widget", "Tasks", String.format("%s", taskGoal.getName()), (long)1).build());
+        easyTracker.send(MapBuilder.createEvent("Widget", "Tasks", String.format("%s", taskGoal.getName()), 1L).build());
 
         Intent resultValue = new Intent();
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);

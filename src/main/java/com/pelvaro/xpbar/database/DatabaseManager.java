@@ -102,7 +102,7 @@ public class DatabaseManager {
         GoalTag gt = null;
 
         try {
-            gt = (GoalTag) getHelper().getGoalTagDao().queryForId(GoalId);
+            gt = getHelper().getGoalTagDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class DatabaseManager {
     public LevelGoal getLevelGoalWithId(Integer GoalId) {
         LevelGoal Goal = null;
         try {
-            Goal = (LevelGoal) getHelper().getLevelGoalDao().queryForId(GoalId);
+            Goal = getHelper().getLevelGoalDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class DatabaseManager {
     public RTBTag getTagWithId(Integer RTBTagId) {
         RTBTag tag = null;
         try {
-            tag = (RTBTag) getHelper().getTagDao().queryForId(RTBTagId);
+            tag = getHelper().getTagDao().queryForId(RTBTagId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class DatabaseManager {
     public AcheiveGoal getAchieveGoalWithId(Integer GoalId) {
         AcheiveGoal Goal = null;
         try {
-            Goal = (AcheiveGoal) getHelper().getAchieveGoalDao().queryForId(GoalId);
+            Goal = getHelper().getAchieveGoalDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -336,7 +336,7 @@ public class DatabaseManager {
     public BarLayout getBarLayoutWithId(Integer GoalId) {
         BarLayout Goal = null;
         try {
-            Goal = (BarLayout) getHelper().getBarLayoutDao().queryForId(GoalId);
+            Goal = getHelper().getBarLayoutDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -422,7 +422,7 @@ public class DatabaseManager {
     public AmountEntry getAmountEntryWithId(Integer GoalId) {
         AmountEntry Goal = null;
         try {
-            Goal = (AmountEntry) getHelper().getAmountEntryDao().queryForId(GoalId);
+            Goal = getHelper().getAmountEntryDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -480,7 +480,7 @@ public class DatabaseManager {
     public Hint getHintWithId(Integer GoalId) {
         Hint Goal = null;
         try {
-            Goal = (Hint) getHelper().getHintDao().queryForId(GoalId);
+            Goal = getHelper().getHintDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -586,7 +586,7 @@ public class DatabaseManager {
     public Task getTaskWithId(Integer GoalId) {
         Task Goal = null;
         try {
-            Goal = (Task) getHelper().getTaskDao().queryForId(GoalId);
+            Goal = getHelper().getTaskDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -643,7 +643,7 @@ public class DatabaseManager {
     public TaskGoal getTaskGoalWithId(Integer GoalId) {
         TaskGoal Goal = null;
         try {
-            Goal = (TaskGoal) getHelper().getTaskGoalDao().queryForId(GoalId);
+            Goal = getHelper().getTaskGoalDao().queryForId(GoalId);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -212,7 +212,7 @@ public class TasksFragment extends AFGFragment implements GoalTaskView.GoalTaskC
 		}
 		
 		
-		((MainBaseActivity)(MainBaseActivity)getActivity()).setupNavigation();
+		((MainBaseActivity)getActivity()).setupNavigation();
 		((MainBaseActivity)getActivity()).getSupportActionBar().setSelectedNavigationItem(1);
 	}
 	

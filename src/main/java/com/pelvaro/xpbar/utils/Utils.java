@@ -304,7 +304,7 @@ public class Utils {
                     }
                 }
                 addField = true;
-                Map.Entry<String, Integer> pairs = (Map.Entry)hmIterator.next();
+                Map.Entry<String, Integer> pairs = hmIterator.next();
                 // Integer fields are written as bare numbers. All other fields are read as strings
                 // and quoted with sqlEscapeString.
                 if (pairs.getValue() == C.INTEGER_FIELD){

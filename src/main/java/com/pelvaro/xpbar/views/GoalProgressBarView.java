@@ -125,10 +125,10 @@ public class GoalProgressBarView extends RelativeLayout{
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Touches left of the filled part count as touching the progress
-            float threw = (float)v.getWidth();
+            float width = v.getWidth();
             // E.g. width 400 and progress 25 give 100, so x ≤ 100 counts as a touch on the
             // progress.
-            int maxNum = (int) ((progressBarView.get().getProgressBar().getProgress() / 100.0F) * threw);
+            int maxNum = (int) ((progressBarView.get().getProgressBar().getProgress() / 100.0F) * width);
             // Every motion event is consumed, but only the press of a touch triggers a callback.
             if (event.getAction() != MotionEvent.ACTION_DOWN)
                 return true;

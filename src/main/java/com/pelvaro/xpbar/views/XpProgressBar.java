@@ -165,7 +165,7 @@ public class XpProgressBar extends ProgressBar {
             while (getProgress() != neededAmount) {
                 onProgressUpdate();
                 try {
-                    Thread.sleep((long) 50);
+                    Thread.sleep(50);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
