@@ -51,7 +51,7 @@ public class TaskWidgetConfigureActivity extends AFGActivity  {
 
 
         // Task widgets need API 14; below that only a notice is shown
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TasksFragment goalsFragment = new TasksFragment();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.tasks_fragment, goalsFragment)

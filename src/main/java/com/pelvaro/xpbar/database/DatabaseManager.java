@@ -531,11 +531,11 @@ public class DatabaseManager {
         // Just set values for the different Goal types
         String idField;
         if(levelGoal)
-            idField = "levelGoal_id";
+            idField = GoalTag.LEVEL_GOAL_ID;
         else
-            idField = "achieveGoal_id";
+            idField = GoalTag.ACHIEVE_GOAL_ID;
         if(taskGoal)
-            idField = "taskGoal_id";
+            idField = GoalTag.TASK_GOAL_ID;
 
         // Filled only if the query succeeds, so any failure yields an empty tag list.
         List<GoalTag> goalTagList = new ArrayList<GoalTag>();

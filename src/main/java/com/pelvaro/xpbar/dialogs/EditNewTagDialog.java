@@ -104,7 +104,7 @@ public class EditNewTagDialog extends DialogFragment {
 
                 // Before API 11 the colour replaces the background drawable. From API 11 the same
                 // multiply-0 filter draws each pixel as exactly the chosen RGB.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     colorChoice.setBackgroundColor(color);
                 } else {
                     colorChoice.getBackground().setColorFilter(new LightingColorFilter(0x000000, color));

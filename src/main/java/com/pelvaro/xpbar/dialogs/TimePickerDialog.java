@@ -42,7 +42,7 @@ public class TimePickerDialog extends DialogFragment {
      * setCalendarViewShown needs API 11, and the check below only calls it above 11.
      */
     @Override
-            @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // false because the DialogFragment attaches the view itself.
@@ -51,11 +51,10 @@ public class TimePickerDialog extends DialogFragment {
         timePicker = (TimePicker) v.findViewById(R.id.timePicker);
 
         // The host activity must be an AFGActivity, or this cast throws.
-        if (((AFGActivity)getActivity()).isMobile() && Build.VERSION.SDK_INT > 11) {
+        if (((AFGActivity)getActivity()).isMobile() && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             datePicker.setCalendarViewShown(false);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             datePicker.setLayoutParams(params);
         }
 

@@ -157,8 +157,7 @@ public class BarsFragment extends AFGFragment {
             mService = new Messenger(service);
 
             try {
-                // Message type 1 registers this client with the service
-                Message msg = Message.obtain(null, 1);
+                Message msg = Message.obtain(null, TimerService.MSG_REGISTER_CLIENT);
                 mService.send(msg);
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -382,13 +381,13 @@ public class BarsFragment extends AFGFragment {
     public void addGoalToTimerService(Goal goal) {
         initService(goal);
         sendMessageToService(goal.get_id(), goal.getTypeId(),
-                5);
+                TimerService.MSG_ADD_GOAL);
     }
 
     public void removeGoalFromTimerService(Goal goal) {
         initService(goal);
         sendMessageToService(goal.get_id(), goal.getTypeId(),
-                7);
+                TimerService.MSG_REMOVE_GOAL);
     }
 
     /**

@@ -29,7 +29,7 @@ public class EditGoalTabFragment extends AFGFragment implements EditGoalFragment
     /**
      * Tracks the selected tab only to choose tutorial images.
      */
-    private String currentTab = "Colors";
+    private String currentTab = TAB_COLOR;
 
     @InjectView(R.id.tabhost)
     FragmentTabHost fragmentTabHost;

@@ -86,15 +86,14 @@ public class WidgetStyleFragment extends AFGFragment {
 
   private void _setupList() {
     RelativeLayout header = new RelativeLayout(getActivity());
-    // -1 is MATCH_PARENT for the width. The height of 50 is in pixels, not dp.
-    AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, 50);
+    // The height of 50 is in pixels, not dp.
+    AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50);
     header.setLayoutParams(params);
     TextView headerText = new TextView(getActivity());
     headerText.setText(getString(R.string.choose_style_for_widget));
     RelativeLayout.LayoutParams tParams =
         new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    // -1 is RelativeLayout.TRUE, which turns the rule on.
-    tParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+    tParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     headerText.setLayoutParams(tParams);
     header.addView(headerText);
     // The header is added before setAdapter because older platform versions reject addHeaderView

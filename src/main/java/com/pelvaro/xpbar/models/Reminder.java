@@ -10,6 +10,7 @@ import com.pelvaro.xpbar.database.DatabaseManager;
 import com.pelvaro.xpbar.utils.C;
 import com.pelvaro.xpbar.utils.Utils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -100,15 +101,14 @@ public class Reminder {
 	}
 	
 	public int getCalendarIncrementType(){
-		// Same fallback as the other type mappings: any type other than hour or day gets the
-		// weekly value 3.
-		int id = 6;
+		// Same fallback as the other type mappings: any type other than hour or day gets weeks.
+		int id = Calendar.DAY_OF_YEAR;
 		if(type == TYPE_HOUR){
-			id = 10;
+			id = Calendar.HOUR;
 		}else if(type == TYPE_DAY){
-			id = 6;
+			id = Calendar.DAY_OF_YEAR;
 		}else{
-			id = 3;
+			id = Calendar.WEEK_OF_YEAR;
 		}
 		return id;
 	}

@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class TimerService extends Service {
 
-    static final int MSG_REGISTER_CLIENT = 1;
-    static final int MSG_ADD_GOAL = 5;
-    static final int MSG_REMOVE_GOAL = 7;
+    public static final int MSG_REGISTER_CLIENT = 1;
+    public static final int MSG_ADD_GOAL = 5;
+    public static final int MSG_REMOVE_GOAL = 7;
 
     private static final String PREF_START_ID = "pref_widget_start_id";
     private static final String PREF_START_TYPE = "pref_widget_start_type";

@@ -352,11 +352,11 @@ public class Utils {
     public static int generateReminderId(int goal_type, int goal_id) {
         /*
          * The goal id prefixed with a type marker:
-         * 1000 for type 1, 3000 for type 2, 4000 for any other type
+         * 1000 for ACHEIVE, 3000 for LEVEL, 4000 for any other type
          */
         return (
-                (goal_type == 1) ? (int) Long.parseLong("1000" + Integer.toString(goal_id)) : (
-                    (goal_type == 2) ? (int) Long.parseLong("3000" + Integer.toString(goal_id)) : (int) Long.parseLong("4000" + Integer.toString(goal_id))
+                (goal_type == Goal.ACHEIVE) ? (int) Long.parseLong("1000" + Integer.toString(goal_id)) : (
+                    (goal_type == Goal.LEVEL) ? (int) Long.parseLong("3000" + Integer.toString(goal_id)) : (int) Long.parseLong("4000" + Integer.toString(goal_id))
                 )
         );
     }
@@ -438,7 +438,7 @@ public class Utils {
         // Height is in pixels. API levels below 13 use the older getHeight call.
         Display display = context.getWindowManager().getDefaultDisplay();
         float screen_height = 0;
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             screen_height = display.getHeight();
         } else {
             Point size = new Point();

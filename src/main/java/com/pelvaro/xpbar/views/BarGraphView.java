@@ -124,7 +124,7 @@ public class BarGraphView extends View{
         // them.
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(25F);
-        paint.setColor(Color.parseColor("#000000"));
+        paint.setColor(Color.BLACK);
         int screenHeight = getHeight();
         c.drawText(_getBarLabel(), getWidth()/2, screenHeight - 5, paint);
     }

@@ -1,6 +1,7 @@
 package com.pelvaro.xpbar.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class PatternView extends RelativeLayout {
 		}
 		else {
 			// Cleared explicitly so a view rebound as inactive drops its red.
-			activePattern.setBackgroundColor(0x00000000);
+			activePattern.setBackgroundColor(Color.TRANSPARENT);
 		}
 		 
 		

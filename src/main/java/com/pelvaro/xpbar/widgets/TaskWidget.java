@@ -51,7 +51,7 @@ public class TaskWidget extends AppWidgetProvider{
 			RaiseTheBarApplication.getApplicationGraph().inject(this);
 		}
 		for(int i : appWidgetIds){
-			if(Build.VERSION.SDK_INT < 14){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 				// only allow on ics and up...
 				break;
 			}
@@ -143,7 +143,7 @@ public class TaskWidget extends AppWidgetProvider{
         RaiseTheBarApplication.getApplicationGraph().inject(this);
         injected = true;
         super.onReceive(context, intent);
-		if(Build.VERSION.SDK_INT < 14){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			// don't process actions on pre ICS
 			return;
 		}

@@ -56,7 +56,7 @@ public class CreateTasksFragment extends CreateBarSubFragments {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Only the action id given to the "Add" label adds a task. Returning true marks
 				// every editor action as handled.
-				if (actionId == 66) {
+				if (actionId == KeyEvent.KEYCODE_ENTER) {
 					_addTask();
 					editTaskName.requestFocus();
 				}
@@ -66,7 +66,7 @@ public class CreateTasksFragment extends CreateBarSubFragments {
 		});
 
 		// This id must match the one checked in onEditorAction.
-		editTaskName.setImeActionLabel("Add", 66);
+		editTaskName.setImeActionLabel("Add", KeyEvent.KEYCODE_ENTER);
 
 		// bring up the keyboard
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -132,10 +132,10 @@ public class CustomizeGoalFragment extends CreateBarSubFragments {
         ChooseColorView chooseColorView = new ChooseColorView(getActivity());
         chooseColorView.setupSpinner(goalProgressBarView.getProgressBar(), buildBarLayout);
         colorModeWrapper.addView(chooseColorView);
-        // Mode 1 matches the preset switch's off position, which is its starting state when the
-        // layout is not gradient.
+        // MODE_SOLID matches the preset switch's off position, which is its starting state when
+        // the layout is not gradient.
         if (!buildBarLayout.isGradient()) {
-            chooseColorView.setColorMode(1);
+            chooseColorView.setColorMode(ChooseColorView.MODE_SOLID);
         }
         // The style switch finds this view again by this id.
         chooseColorView.setId(13);
@@ -236,13 +236,13 @@ public class CustomizeGoalFragment extends CreateBarSubFragments {
             public void switchOn() {
                 ChooseColorView chooseColorView = (ChooseColorView) view.findViewById(13);
                 presetTypeChooseSwitch.setImageResource(R.drawable.slider_right);
-                chooseColorView.setColorMode(2);
+                chooseColorView.setColorMode(ChooseColorView.MODE_GRADIENT);
             }
 
             @Override
             public void switchOff() {
                 ChooseColorView chooseColorView = (ChooseColorView) view.findViewById(13);
-                chooseColorView.setColorMode(1);
+                chooseColorView.setColorMode(ChooseColorView.MODE_SOLID);
                 presetTypeChooseSwitch.setImageResource(R.drawable.slider_left);
             }
         });

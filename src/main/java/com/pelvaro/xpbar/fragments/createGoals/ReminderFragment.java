@@ -204,16 +204,15 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 		}
 	}
 	
-	// 1 = days, 2 = weeks, 3 = months
 	private int _getRepeatType() {
 		// The default covers both the days button and a group with nothing checked.
-		int repeatType = 1;
+		int repeatType = Repeat.TYPE_DAY;
 		switch(repeatGroup.getCheckedRadioButtonId()) {
 			case R.id.repeat_radio_weeks:
-				repeatType = 2;
+				repeatType = Repeat.TYPE_WEEK;
 				break;
 			case R.id.repeat_radio_months:
-				repeatType = 3;
+				repeatType = Repeat.TYPE_MONTH;
 				break;
 		}
 		return repeatType;
@@ -281,16 +280,15 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 		return (repeatableIncrement.getText().toString().equals("")) ? 0 : Integer.parseInt(repeatableIncrement.getText().toString());
 	}
 
-	// 1 = hours, 2 = days, 3 = exact time
 	private int _getReminderType() {
-		// Anything other than the hour or day button, including no selection, maps to 3.
+		// Anything other than the hour or day button, including no selection, maps to weeks.
 		int reminderType = 0;
 		switch(reminderGroup.getCheckedRadioButtonId()) {
-		case R.id.radio_hour: reminderType = 1;
+		case R.id.radio_hour: reminderType = Reminder.TYPE_HOUR;
 		break;
-		case R.id.radio_day: reminderType = 2;
+		case R.id.radio_day: reminderType = Reminder.TYPE_DAY;
 		break;
-		default: reminderType = 3;
+		default: reminderType = Reminder.TYPE_WEEK;
 		break;
 		}
 		return reminderType;

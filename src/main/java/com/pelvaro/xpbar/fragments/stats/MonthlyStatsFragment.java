@@ -77,8 +77,7 @@ public class MonthlyStatsFragment extends BaseStatsFragment implements StatsHead
 				pcv.matchParentSize(Math.min(montlyStats.getHeight(), montlyStats.getWidth()));
 				ImageView view = pcv.build(currentGoal, currentWeekOffset);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-				// -1 is RelativeLayout.TRUE, which turns the centering rule on.
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				view.setLayoutParams(params);
 				montlyStats.addView(view);
 				_setupWeekText(pcv);
@@ -122,7 +121,7 @@ public class MonthlyStatsFragment extends BaseStatsFragment implements StatsHead
 		PieChartView pcv = new PieChartView(getActivity());
 		pcv.matchParentSize(Math.min(montlyStats.getHeight(), montlyStats.getWidth()));
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		ImageView view = pcv.build(currentGoal, offset);
 		view.setLayoutParams(params);
 		montlyStats.addView(view);

@@ -470,13 +470,13 @@ public abstract class Goal extends BaseModel implements Comparable<Goal> {
         try {
             if (this instanceof AcheiveGoal) {
                 tag = goalTagDao.queryBuilder().where().eq("tag_id", tagId).and()
-                        .eq("achieveGoal_id", get_id()).queryForFirst();
+                        .eq(GoalTag.ACHIEVE_GOAL_ID, get_id()).queryForFirst();
             } else if (this instanceof LevelGoal) {
                 tag = goalTagDao.queryBuilder().where().eq("tag_id", tagId).and()
-                        .eq("levelGoal_id", get_id()).queryForFirst();
+                        .eq(GoalTag.LEVEL_GOAL_ID, get_id()).queryForFirst();
             } else {
                 tag = goalTagDao.queryBuilder().where().eq("tag_id", tagId).and()
-                        .eq("taskGoal_id", get_id()).queryForFirst();
+                        .eq(GoalTag.TASK_GOAL_ID, get_id()).queryForFirst();
             }
         } catch (SQLException e) {
             e.printStackTrace();

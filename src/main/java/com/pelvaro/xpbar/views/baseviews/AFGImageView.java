@@ -40,18 +40,16 @@ public class AFGImageView extends ImageView
       for (int i = 0; i < N; ++i)
       {
          int attr = attrArray.getIndex(i);
-         // The cases are indexes in the AFGImageView styleable: 0 selectable, 1 inactive image
-         // name, 2 active image name. Attributes not set in XML are never visited, so their fields
-         // keep false or null.
+         // Attributes not set in XML are never visited, so their fields keep false or null.
          switch (attr)
          {
-            case 0:
+            case R.styleable.AFGImageView_selectable:
                selectable = attrArray.getBoolean(attr, false);
                break;
-            case 1:
+            case R.styleable.AFGImageView_inactiveImage:
                inactiveImageName = attrArray.getString(attr);
                break;
-            case 2:
+            case R.styleable.AFGImageView_activeImage:
                activeImageName = attrArray.getString(attr);
                break;
          }

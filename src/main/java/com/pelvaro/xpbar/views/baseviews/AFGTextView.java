@@ -93,12 +93,11 @@ public class AFGTextView extends TextView
        */
       TypedArray attrArray = context.obtainStyledAttributes(attrs, R.styleable.AFGTextView);
 
-      // Index 0 of the styleable is the font, defaulting to caviar when absent; index 1 is the
-      // underline flag.
-      int font = attrArray.getInt(0, FONT_CAVIAR);
+      // The font defaults to caviar when absent.
+      int font = attrArray.getInt(R.styleable.AFGTextView_font, FONT_CAVIAR);
       setFont(font);
 
-      boolean underlined = attrArray.getBoolean(1, false);
+      boolean underlined = attrArray.getBoolean(R.styleable.AFGTextView_underlined, false);
       if (underlined)
          setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
