@@ -70,9 +70,9 @@ public class DatabaseManager {
         return helper;
     }
 
-    public void addGoalTag(GoalTag ge) {
+    public void addGoalTag(GoalTag goalTag) {
         try {
-            getHelper().getGoalTagDao().create(ge);
+            getHelper().getGoalTagDao().create(goalTag);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -98,19 +98,19 @@ public class DatabaseManager {
     /**
      * Returns null both when no row has this id and when the query fails.
      */
-    public GoalTag getGoalTagWithId(Integer GoalId) {
+    public GoalTag getGoalTagWithId(Integer id) {
         GoalTag gt = null;
 
         try {
-            gt = getHelper().getGoalTagDao().queryForId(GoalId);
+            gt = getHelper().getGoalTagDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
         return gt;
     }
-    public void deleteGoalTag(GoalTag ge) {
+    public void deleteGoalTag(GoalTag goalTag) {
         try {
-            getHelper().getGoalTagDao().delete(ge);
+            getHelper().getGoalTagDao().delete(goalTag);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -132,54 +132,54 @@ public class DatabaseManager {
 
     // =========== LevelGoal =================
     public List<LevelGoal> getAllLevelGoals() {
-        List<LevelGoal> gameEntries = null;
+        List<LevelGoal> levelGoals = null;
         try {
-            gameEntries = getHelper().getLevelGoalDao().queryForAll();
+            levelGoals = getHelper().getLevelGoalDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<LevelGoal>();
+        if (null == levelGoals) {
+            levelGoals = new ArrayList<LevelGoal>();
         }
-        return gameEntries;
+        return levelGoals;
     }
 
-    public void addLevelGoal(LevelGoal ge) {
+    public void addLevelGoal(LevelGoal levelGoal) {
         try {
-            getHelper().getLevelGoalDao().create(ge);
+            getHelper().getLevelGoalDao().create(levelGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public LevelGoal getLevelGoalWithId(Integer GoalId) {
-        LevelGoal Goal = null;
+    public LevelGoal getLevelGoalWithId(Integer id) {
+        LevelGoal levelGoal = null;
         try {
-            Goal = getHelper().getLevelGoalDao().queryForId(GoalId);
+            levelGoal = getHelper().getLevelGoalDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return levelGoal;
     }
 
-    public void addTag(RTBTag ge) {
+    public void addTag(RTBTag tag) {
         try {
-            getHelper().getTagDao().create(ge);
+            getHelper().getTagDao().create(tag);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
-    public void updateTag(RTBTag ge) {
+    public void updateTag(RTBTag tag) {
         try {
-            getHelper().getTagDao().update(ge);
+            getHelper().getTagDao().update(tag);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
-    public void deleteTag(RTBTag ge) {
+    public void deleteTag(RTBTag tag) {
         try {
-            getHelper().getTagDao().delete(ge);
+            getHelper().getTagDao().delete(tag);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -196,22 +196,22 @@ public class DatabaseManager {
 
 
 
-    public void updateLevelGoal(LevelGoal ge) {
+    public void updateLevelGoal(LevelGoal levelGoal) {
         try {
-            getHelper().getLevelGoalDao().update(ge);
+            getHelper().getLevelGoalDao().update(levelGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Associated rows go first, while ge still carries the id and foreign references the cleanup
-     * reads. If the cleanup throws a java.sql.SQLException, the goal row is left in place.
+     * Associated rows go first, while levelGoal still carries the id and foreign references the
+     * cleanup reads. If the cleanup throws a java.sql.SQLException, the goal row is left in place.
      */
-    public void deleteLevelGoal(LevelGoal ge) {
+    public void deleteLevelGoal(LevelGoal levelGoal) {
         try {
-            _deleteGoalAssociations(ge);
-            getHelper().getLevelGoalDao().delete(ge);
+            _deleteGoalAssociations(levelGoal);
+            getHelper().getLevelGoalDao().delete(levelGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -241,9 +241,9 @@ public class DatabaseManager {
         getInstance().getHelper().getWritableDatabase().execSQL(sql, new Object[] { g.get_id() });
     }
 
-    public void refreshLevelGoal(LevelGoal ge) {
+    public void refreshLevelGoal(LevelGoal levelGoal) {
         try {
-            getHelper().getLevelGoalDao().refresh(ge);
+            getHelper().getLevelGoalDao().refresh(levelGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -251,40 +251,40 @@ public class DatabaseManager {
 
     // =========== AcheiveGoal =================
     public List<AcheiveGoal> getAllAchieveGoals() {
-        List<AcheiveGoal> gameEntries = null;
+        List<AcheiveGoal> achieveGoals = null;
         try {
-            gameEntries = getHelper().getAchieveGoalDao().queryForAll();
+            achieveGoals = getHelper().getAchieveGoalDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<AcheiveGoal>();
+        if (null == achieveGoals) {
+            achieveGoals = new ArrayList<AcheiveGoal>();
         }
-        return gameEntries;
+        return achieveGoals;
     }
 
-    public void addAchieveGoal(AcheiveGoal ge) {
+    public void addAchieveGoal(AcheiveGoal achieveGoal) {
         try {
-            getHelper().getAchieveGoalDao().create(ge);
+            getHelper().getAchieveGoalDao().create(achieveGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public AcheiveGoal getAchieveGoalWithId(Integer GoalId) {
-        AcheiveGoal Goal = null;
+    public AcheiveGoal getAchieveGoalWithId(Integer id) {
+        AcheiveGoal achieveGoal = null;
         try {
-            Goal = getHelper().getAchieveGoalDao().queryForId(GoalId);
+            achieveGoal = getHelper().getAchieveGoalDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return achieveGoal;
     }
 
-    public void updateAchieveGoal(AcheiveGoal ge) {
+    public void updateAchieveGoal(AcheiveGoal achieveGoal) {
         try {
-            getHelper().getAchieveGoalDao().update(ge);
+            getHelper().getAchieveGoalDao().update(achieveGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -293,18 +293,18 @@ public class DatabaseManager {
     /**
      * Same order as deleteLevelGoal: associations first, then the goal row.
      */
-    public void deleteAchieveGoal(AcheiveGoal ge) {
+    public void deleteAchieveGoal(AcheiveGoal achieveGoal) {
         try {
-            _deleteGoalAssociations(ge);
-            getHelper().getAchieveGoalDao().delete(ge);
+            _deleteGoalAssociations(achieveGoal);
+            getHelper().getAchieveGoalDao().delete(achieveGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void refreshAchieveGoal(AcheiveGoal ge) {
+    public void refreshAchieveGoal(AcheiveGoal achieveGoal) {
         try {
-            getHelper().getAchieveGoalDao().refresh(ge);
+            getHelper().getAchieveGoalDao().refresh(achieveGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -312,56 +312,56 @@ public class DatabaseManager {
 
     // =========== BarLayout =================
     public List<BarLayout> getAllBarLayouts() {
-        List<BarLayout> gameEntries = null;
+        List<BarLayout> barLayouts = null;
         try {
-            gameEntries = getHelper().getBarLayoutDao().queryForAll();
+            barLayouts = getHelper().getBarLayoutDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<BarLayout>();
+        if (null == barLayouts) {
+            barLayouts = new ArrayList<BarLayout>();
         }
-        return gameEntries;
+        return barLayouts;
     }
 
-    public void addBarLayout(BarLayout ge) {
+    public void addBarLayout(BarLayout barLayout) {
         try {
-            getHelper().getBarLayoutDao().create(ge);
+            getHelper().getBarLayoutDao().create(barLayout);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public BarLayout getBarLayoutWithId(Integer GoalId) {
-        BarLayout Goal = null;
+    public BarLayout getBarLayoutWithId(Integer id) {
+        BarLayout barLayout = null;
         try {
-            Goal = getHelper().getBarLayoutDao().queryForId(GoalId);
+            barLayout = getHelper().getBarLayoutDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return barLayout;
     }
 
-    public void updateBarLayout(BarLayout ge) {
+    public void updateBarLayout(BarLayout barLayout) {
         try {
-            getHelper().getBarLayoutDao().update(ge);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void deleteBarLayout(BarLayout ge) {
-        try {
-            getHelper().getBarLayoutDao().delete(ge);
+            getHelper().getBarLayoutDao().update(barLayout);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void refreshBarLayout(BarLayout ge) {
+    public void deleteBarLayout(BarLayout barLayout) {
         try {
-            getHelper().getBarLayoutDao().refresh(ge);
+            getHelper().getBarLayoutDao().delete(barLayout);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refreshBarLayout(BarLayout barLayout) {
+        try {
+            getHelper().getBarLayoutDao().refresh(barLayout);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -398,56 +398,56 @@ public class DatabaseManager {
 
     // =========== AmountEntry =================
     public List<AmountEntry> getAllAmountEntrys() {
-        List<AmountEntry> gameEntries = null;
+        List<AmountEntry> amountEntries = null;
         try {
-            gameEntries = getHelper().getAmountEntryDao().queryForAll();
+            amountEntries = getHelper().getAmountEntryDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<AmountEntry>();
+        if (null == amountEntries) {
+            amountEntries = new ArrayList<AmountEntry>();
         }
-        return gameEntries;
+        return amountEntries;
     }
 
-    public void addAmountEntry(AmountEntry ge) {
+    public void addAmountEntry(AmountEntry amountEntry) {
         try {
-            getHelper().getAmountEntryDao().create(ge);
+            getHelper().getAmountEntryDao().create(amountEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public AmountEntry getAmountEntryWithId(Integer GoalId) {
-        AmountEntry Goal = null;
+    public AmountEntry getAmountEntryWithId(Integer id) {
+        AmountEntry amountEntry = null;
         try {
-            Goal = getHelper().getAmountEntryDao().queryForId(GoalId);
+            amountEntry = getHelper().getAmountEntryDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return amountEntry;
     }
 
-    public void updateAmountEntry(AmountEntry ge) {
+    public void updateAmountEntry(AmountEntry amountEntry) {
         try {
-            getHelper().getAmountEntryDao().update(ge);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void deleteAmountEntry(AmountEntry ge) {
-        try {
-            getHelper().getAmountEntryDao().delete(ge);
+            getHelper().getAmountEntryDao().update(amountEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void refreshAmountEntry(AmountEntry ge) {
+    public void deleteAmountEntry(AmountEntry amountEntry) {
         try {
-            getHelper().getAmountEntryDao().refresh(ge);
+            getHelper().getAmountEntryDao().delete(amountEntry);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refreshAmountEntry(AmountEntry amountEntry) {
+        try {
+            getHelper().getAmountEntryDao().refresh(amountEntry);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -456,56 +456,56 @@ public class DatabaseManager {
 
     // =========== Hint =================
     public List<Hint> getAllHints() {
-        List<Hint> gameEntries = null;
+        List<Hint> hints = null;
         try {
-            gameEntries = getHelper().getHintDao().queryForAll();
+            hints = getHelper().getHintDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<Hint>();
+        if (null == hints) {
+            hints = new ArrayList<Hint>();
         }
-        return gameEntries;
+        return hints;
     }
 
-    public void addHint(Hint ge) {
+    public void addHint(Hint hint) {
         try {
-            getHelper().getHintDao().create(ge);
+            getHelper().getHintDao().create(hint);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public Hint getHintWithId(Integer GoalId) {
-        Hint Goal = null;
+    public Hint getHintWithId(Integer id) {
+        Hint hint = null;
         try {
-            Goal = getHelper().getHintDao().queryForId(GoalId);
+            hint = getHelper().getHintDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return hint;
     }
 
-    public void updateHint(Hint ge) {
+    public void updateHint(Hint hint) {
         try {
-            getHelper().getHintDao().update(ge);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void deleteHint(Hint ge) {
-        try {
-            getHelper().getHintDao().delete(ge);
+            getHelper().getHintDao().update(hint);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void refreshHint(Hint ge) {
+    public void deleteHint(Hint hint) {
         try {
-            getHelper().getHintDao().refresh(ge);
+            getHelper().getHintDao().delete(hint);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refreshHint(Hint hint) {
+        try {
+            getHelper().getHintDao().refresh(hint);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -562,56 +562,56 @@ public class DatabaseManager {
 
     // =========== Task =================
     public List<Task> getAllTasks() {
-        List<Task> gameEntries = null;
+        List<Task> tasks = null;
         try {
-            gameEntries = getHelper().getTaskDao().queryForAll();
+            tasks = getHelper().getTaskDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<Task>();
+        if (null == tasks) {
+            tasks = new ArrayList<Task>();
         }
-        return gameEntries;
+        return tasks;
     }
 
-    public void addTask(Task ge) {
+    public void addTask(Task task) {
         try {
-            getHelper().getTaskDao().create(ge);
+            getHelper().getTaskDao().create(task);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public Task getTaskWithId(Integer GoalId) {
-        Task Goal = null;
+    public Task getTaskWithId(Integer id) {
+        Task task = null;
         try {
-            Goal = getHelper().getTaskDao().queryForId(GoalId);
+            task = getHelper().getTaskDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return task;
     }
 
-    public void updateTask(Task ge) {
+    public void updateTask(Task task) {
         try {
-            getHelper().getTaskDao().update(ge);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void deleteTask(Task ge) {
-        try {
-            getHelper().getTaskDao().delete(ge);
+            getHelper().getTaskDao().update(task);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void refreshTask(Task ge) {
+    public void deleteTask(Task task) {
         try {
-            getHelper().getTaskDao().refresh(ge);
+            getHelper().getTaskDao().delete(task);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refreshTask(Task task) {
+        try {
+            getHelper().getTaskDao().refresh(task);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -619,40 +619,40 @@ public class DatabaseManager {
 
     // =========== Task Goal =================
     public List<TaskGoal> getAllTaskGoals() {
-        List<TaskGoal> gameEntries = null;
+        List<TaskGoal> taskGoals = null;
         try {
-            gameEntries = getHelper().getTaskGoalDao().queryForAll();
+            taskGoals = getHelper().getTaskGoalDao().queryForAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // Check if entries is null, and initilize empty array if so.
-        if (null == gameEntries) {
-            gameEntries = new ArrayList<TaskGoal>();
+        if (null == taskGoals) {
+            taskGoals = new ArrayList<TaskGoal>();
         }
-        return gameEntries;
+        return taskGoals;
     }
 
-    public void addTaskGoal(TaskGoal ge) {
+    public void addTaskGoal(TaskGoal taskGoal) {
         try {
-            getHelper().getTaskGoalDao().create(ge);
+            getHelper().getTaskGoalDao().create(taskGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public TaskGoal getTaskGoalWithId(Integer GoalId) {
-        TaskGoal Goal = null;
+    public TaskGoal getTaskGoalWithId(Integer id) {
+        TaskGoal taskGoal = null;
         try {
-            Goal = getHelper().getTaskGoalDao().queryForId(GoalId);
+            taskGoal = getHelper().getTaskGoalDao().queryForId(id);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return Goal;
+        return taskGoal;
     }
 
-    public void updateTaskGoal(TaskGoal ge) {
+    public void updateTaskGoal(TaskGoal taskGoal) {
         try {
-            getHelper().getTaskGoalDao().update(ge);
+            getHelper().getTaskGoalDao().update(taskGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -661,19 +661,19 @@ public class DatabaseManager {
     /**
      * Associations first, then the goal row, as in the other goal deletes.
      */
-    public void deleteTaskGoal(TaskGoal ge) {
+    public void deleteTaskGoal(TaskGoal taskGoal) {
         try {
-            _deleteGoalAssociations(ge);
+            _deleteGoalAssociations(taskGoal);
 
-            getHelper().getTaskGoalDao().delete(ge);
+            getHelper().getTaskGoalDao().delete(taskGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void refreshTaskGoal(TaskGoal ge) {
+    public void refreshTaskGoal(TaskGoal taskGoal) {
         try {
-            getHelper().getTaskGoalDao().refresh(ge);
+            getHelper().getTaskGoalDao().refresh(taskGoal);
         } catch (SQLException e) {
             e.printStackTrace();
         }
