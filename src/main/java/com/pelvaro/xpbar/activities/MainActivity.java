@@ -32,7 +32,7 @@ public class MainActivity extends MainBaseActivity implements BarRowViewClickLis
 	 * Bar clicks are ignored in this activity.
 	 */
 	@Override
-	public void onBarClick(int id, int gID) {
+	public void onBarClick(int id, int type) {
 	}
 
 

@@ -29,7 +29,7 @@ import java.util.List;
  * group is shown.
  */
 public class TasksAdapter extends BaseExpandableListAdapter implements
-        GoalTaskView.GoalTaskAdapterListener, AddNewTaskDialog.AddNewTagDialogListener {
+        GoalTaskView.GoalTaskAdapterListener, AddNewTaskDialog.AddNewTaskDialogListener {
     private Context context;
     private TasksFragment fragment;
     private List<TaskGoal> taskGoals;
@@ -206,7 +206,7 @@ public class TasksAdapter extends BaseExpandableListAdapter implements
     }
 
     /**
-     * setHeader must run first. This method, taskDeleted and addNewTag all dereference header.
+     * setHeader must run first. This method, taskDeleted and addNewTask all dereference header.
      */
     public void updateHeader() {
         this.header.update();
@@ -250,7 +250,7 @@ public class TasksAdapter extends BaseExpandableListAdapter implements
      * appears wherever the database places it.
      */
     @Override
-    public void addNewTag(TaskGoal taskGoal,  Task task) {
+    public void addNewTask(TaskGoal taskGoal,  Task task) {
         refreshTaskGoals();
         header.refreshHeaderView();
     }

@@ -26,11 +26,11 @@ public class AddNewTaskDialog extends DialogFragment {
     private ImageButton submitNewTask;
     private Task task;
 
-    public interface AddNewTagDialogListener{
-        void addNewTag(TaskGoal taskGoal, Task task);
+    public interface AddNewTaskDialogListener{
+        void addNewTask(TaskGoal taskGoal, Task task);
     }
 
-    private AddNewTagDialogListener addNewTagListener;
+    private AddNewTaskDialogListener addNewTaskListener;
 
     public AddNewTaskDialog(){
 
@@ -74,8 +74,8 @@ public class AddNewTaskDialog extends DialogFragment {
                     // always sees the goal already holding it.
                     taskGoal.addTask(task);
 		                // Send an event to observers
-                    if(addNewTagListener != null){
-                        addNewTagListener.addNewTag(taskGoal, task);
+                    if(addNewTaskListener != null){
+                        addNewTaskListener.addNewTask(taskGoal, task);
                     }
                     dismiss();
                 }
@@ -92,7 +92,7 @@ public class AddNewTaskDialog extends DialogFragment {
     /**
      * Set this before the user can submit, or the new task is added without being reported.
      */
-    public void setListener(AddNewTagDialogListener listener){
-        addNewTagListener = listener;
+    public void setListener(AddNewTaskDialogListener listener){
+        addNewTaskListener = listener;
     }
 }

@@ -25,7 +25,7 @@ public class WidgetStyleFragment extends AFGFragment {
   private WidgetStyleAdapter adapter;
 
   public interface WidgetCreationListener {
-    public void chooseGoal(int goalId, int layoutPattern);
+    public void chooseGoal(int goalId, int typeId);
 
     public void changeGoal();
 

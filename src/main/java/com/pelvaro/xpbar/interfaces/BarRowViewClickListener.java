@@ -1,8 +1,8 @@
 package com.pelvaro.xpbar.interfaces;
 
 /**
- * Receives the level and type of the bar row that was clicked.
+ * Receives the id and type of the goal whose bar row was clicked.
  */
 public interface BarRowViewClickListener {
-    public void onBarClick(int level, int type);
+    public void onBarClick(int id, int type);
 }

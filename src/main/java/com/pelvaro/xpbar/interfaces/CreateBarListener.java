@@ -15,15 +15,15 @@ public interface CreateBarListener {
 	/**
 	 * Each method takes the choices from one step of goal creation.
 	 */
-	public void createGoalType(boolean isTask, boolean isGoal, long achieveTimes, Date endDate);
+	public void createGoalType(boolean isAmountGoal, boolean isTimeGoal, long amount, Date dateCompleted);
 
-	public void createGoalStyle(String goalName, boolean isPublic, boolean sound, boolean vibration);
+	public void createGoalStyle(String goalName, boolean isLevelGoal, boolean isAchieveGoal, boolean isTaskGoal);
 
 	public void createGoalReoccuring();
 	
 	public void createRemindRepeat(Reminder remind, Repeat repeat);
 
-	public void createGoalVisualStyle(BarLayout going);
+	public void createGoalVisualStyle(BarLayout barLayout);
 
 	public void createTasks(List<Task> tasks);
 }

@@ -1,12 +1,11 @@
 package com.pelvaro.xpbar.interfaces;
 
 /**
- * Lets a goal editor ask for either a full reload or a value update.
+ * Lets a goal editor return to the main screen once the goal is saved.
  */
 public interface EditGoalListener {
 	/**
-	 * Either reload or update a bar
-	 * @param reload if true will reload data, or just update values
+	 * @param tasks if true the tasks list is shown, else the goals list
 	 */
-	public void updateGoal(boolean reload);
+	public void updateGoal(boolean tasks);
 }

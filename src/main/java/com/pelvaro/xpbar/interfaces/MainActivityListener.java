@@ -3,8 +3,8 @@ package com.pelvaro.xpbar.interfaces;
 public interface MainActivityListener {
 
 	/**
-	 * Called when goal creation ends; b is passed on unchanged.
+	 * Called when goal creation ends; tasks opens the tasks list.
 	 */
-	public void finishGoalCreation(boolean b);
+	public void finishGoalCreation(boolean tasks);
 
 }

@@ -139,9 +139,9 @@ public class CreateGoalFragment extends AFGFragment implements CreateBarListener
 	 * reminder step.
 	 */
 	@Override
-	public void createGoalStyle(String defaultName, boolean isLevelOrAchieveBar, boolean isAchieveXpBar,
+	public void createGoalStyle(String goalName, boolean isLevelGoal, boolean isAchieveGoal,
 	        boolean isTaskGoal) {
-		this.goalCreation.createStyle(defaultName, isLevelOrAchieveBar, isAchieveXpBar, isTaskGoal);
+		this.goalCreation.createStyle(goalName, isLevelGoal, isAchieveGoal, isTaskGoal);
 		if (isTaskGoal) {
 			_startCreateTasks();
 		} else {
