@@ -652,15 +652,15 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 		}, 5000);
 	}
 	
-	public void showStats(Bundle makeBundleFromGoal)
+	public void showStats(Bundle goalBundle)
 	{
 		// Keep the last goal bundle
-		activeGoalBundle = makeBundleFromGoal;
+		activeGoalBundle = goalBundle;
 		toggleSlideMenu(false);
 		// create the stats fragment
 		StatsFragment frag = new StatsFragment();
 		// Send to the view
-		frag.setArguments(makeBundleFromGoal);
+		frag.setArguments(goalBundle);
 		// Change the view
 		FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 		
@@ -673,14 +673,14 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 		fragTransaction.add(fragmentContainer.getId(), frag, StatsFragment.class.getSimpleName()).commit();
 	}
 	
-	public void showEditGoal(Bundle makeBundleFromGoal)
+	public void showEditGoal(Bundle goalBundle)
 	{
 		defaultHeader();
 		toggleSlideMenu(false);
 		// create an edit goal fragment
 		EditGoalTabFragment editGoalTabfrag = new EditGoalTabFragment();
 		// send a new bundle of the latest goal information to display
-		editGoalTabfrag.setArguments(makeBundleFromGoal);
+		editGoalTabfrag.setArguments(goalBundle);
 		// replace the existing view with the edit view fragment
 		FragmentTransaction fragTransaction = getSupportFragmentManager().beginTransaction();
 		

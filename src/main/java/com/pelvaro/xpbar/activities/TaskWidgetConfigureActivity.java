@@ -52,9 +52,9 @@ public class TaskWidgetConfigureActivity extends AFGActivity  {
 
         // Task widgets need API 14; below that only a notice is shown
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            TasksFragment goalsFragment = new TasksFragment();
+            TasksFragment tasksFragment = new TasksFragment();
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.tasks_fragment, goalsFragment)
+                    .replace(R.id.tasks_fragment, tasksFragment)
                     .commit();
         }else {
             this.headerText.setText(getString(R.string.no_task_widget));

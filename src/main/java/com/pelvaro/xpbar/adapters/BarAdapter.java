@@ -40,14 +40,14 @@ public class BarAdapter extends BaseAdapter {
     public BarAdapter(Context context, LastElementScrollListener listener) {
         this.context = context;
         this.listener = listener;
-        _refreshTags();
+        _refreshGoals();
     }
 
     /**
      * introMode is decided before the disabled-tag filter runs. If every goal has only disabled
      * tags, the list shows zero rows rather than the intro row.
      */
-    private void _refreshTags() {
+    private void _refreshGoals() {
         goals = new ArrayList<Goal>();
         goals = Goal.getAllGoals();
 
@@ -82,7 +82,7 @@ public class BarAdapter extends BaseAdapter {
     }
 
     public void updateGoals() {
-        _refreshTags();
+        _refreshGoals();
         notifyDataSetChanged();
     }
 
@@ -209,7 +209,7 @@ public class BarAdapter extends BaseAdapter {
         }
     }
 
-    public int getWidgetId() {
+    public int getWidgetGoalId() {
         return widgetGoalId;
     }
 

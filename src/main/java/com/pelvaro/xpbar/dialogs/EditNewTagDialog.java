@@ -55,7 +55,7 @@ public class EditNewTagDialog extends DialogFragment {
      * Colour picked in the colour dialog. 0 is read as "no colour chosen yet", so a picked value
      * of exactly 0 is also refused on save.
      */
-    private int colors;
+    private int chosenColor;
 
     /**
      * Fragments need a public no-argument constructor so the framework can re-create them, and the
@@ -100,7 +100,7 @@ public class EditNewTagDialog extends DialogFragment {
             }
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
-                colors = color;
+                chosenColor = color;
 
                 // Before API 11 the colour replaces the background drawable. From API 11 the same
                 // multiply-0 filter draws each pixel as exactly the chosen RGB.
@@ -120,13 +120,13 @@ public class EditNewTagDialog extends DialogFragment {
         // Only an empty name is refused. A name of spaces passes.
         if(name.getText().toString().equals("")){
             Toast.makeText(getActivity(), TAG_NAME_ERROR, Toast.LENGTH_SHORT).show();
-        }else if(colors == 0){
+        }else if(chosenColor == 0){
             Toast.makeText(getActivity(), TAG_COLOR_ERROR, Toast.LENGTH_SHORT).show();
         }else{
 
             // Order: save, notify the listener, log, then close. setListener must have been called
             // before the user can confirm.
-            RTBTag tag = new RTBTag(name.getText().toString(), colors);
+            RTBTag tag = new RTBTag(name.getText().toString(), chosenColor);
             db.addTag(tag);
 
             mListener.onDialogFinish(this);

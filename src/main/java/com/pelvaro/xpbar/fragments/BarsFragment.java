@@ -233,7 +233,7 @@ public class BarsFragment extends AFGFragment {
                 if(!adapter.widgetChosen()) {
                     Crouton.makeText(getActivity(), R.string.choose_widget_goal, Style.ALERT).show();
                 } else {
-                    ((WidgetStyleFragment.WidgetCreationListener) getActivity()).chooseGoal(adapter.getWidgetId(),
+                    ((WidgetStyleFragment.WidgetCreationListener) getActivity()).chooseGoal(adapter.getWidgetGoalId(),
                             adapter.getWidgetTypeId());
                 }
             }
@@ -457,7 +457,7 @@ public class BarsFragment extends AFGFragment {
     }
 
     public int getWidgetGoalId(){
-        return adapter.getWidgetId();
+        return adapter.getWidgetGoalId();
     }
 
     public int getWidgetTypeId(){

@@ -186,23 +186,23 @@ public class AmountEntry implements Comparable<AmountEntry> {
 	 * Takes a new entry amount and adjusts the entry's parent goal
 	 * accordingly
 	 *
-	 * @param amountEntered2
+	 * @param newEntryAmount
 	 *            the new entry amount
 	 * @param oldEntryAmount
 	 *            the amount to replace
 	 */
-	public void changeAmountEntered(long amountEntered2, long oldEntryAmount) {
+	public void changeAmountEntered(long newEntryAmount, long oldEntryAmount) {
 		// Only the difference is applied to the goal: old 30, new 50 adds 20 to amountCompleted.
-		setAmountEntered(amountEntered2);
+		setAmountEntered(newEntryAmount);
 		Goal goal = getGoal();
 		if (goal instanceof AcheiveGoal) {
 			// Achieve goals count the change only when currentRepeatTime(inputDate) is true for
 			// this entry's date.
 			if (((AcheiveGoal) goal).currentRepeatTime(inputDate)) {
-				goal.amountCompleted += amountEntered2 - oldEntryAmount;
+				goal.amountCompleted += newEntryAmount - oldEntryAmount;
 			}
 		} else { // normal goal
-			goal.amountCompleted += amountEntered2 - oldEntryAmount;
+			goal.amountCompleted += newEntryAmount - oldEntryAmount;
 		}
 		// Runs after amountCompleted changes so the level reflects the new total.
 		if (goal instanceof LevelGoal) {

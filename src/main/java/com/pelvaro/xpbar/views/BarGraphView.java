@@ -97,9 +97,9 @@ public class BarGraphView extends View{
 
         paint.setColor(_getAvgColor());
         int avgLeft = getWidth()/2 - 40 + 45;
-        int avg = getWidth()/2 - 40 + 80;
+        int avgRight = getWidth()/2 - 40 + 80;
 
-        c.drawRect(avgLeft, avgTop, avg, bottom, paint);
+        c.drawRect(avgLeft, avgTop, avgRight, bottom, paint);
 
         if(mainBar) {
             paint.setTextAlign(Paint.Align.LEFT);

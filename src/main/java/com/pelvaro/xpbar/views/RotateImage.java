@@ -358,8 +358,8 @@ public class RotateImage extends ImageView {
         private WeakReference<RotateImage> rotateImage;
 
         public FlingRunnable(float velocity,
-                RotateImage RotateImage) {
-            rotateImage = new WeakReference<RotateImage>(RotateImage);
+                RotateImage image) {
+            rotateImage = new WeakReference<RotateImage>(image);
             this.velocity = velocity;
         }
 

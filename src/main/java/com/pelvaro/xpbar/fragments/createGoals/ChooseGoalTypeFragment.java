@@ -56,11 +56,6 @@ public class ChooseGoalTypeFragment extends CreateBarSubFragments implements AFG
 
     @Inject
     InputMethodManager inputMethodManager;
-    /**
-     * Holds this fragment so the date picker can be given it as its callback from inside the click
-     * handler.
-     */
-    private ChooseGoalTypeFragment activity;
     private Date dateCompleted;
 
     private boolean isAmountGoal;
@@ -74,7 +69,6 @@ public class ChooseGoalTypeFragment extends CreateBarSubFragments implements AFG
         // super.onCreate sets goalCreationListener only when the parent is a CreateGoalFragment,
         // so this fragment must be hosted by one and the super call must come first.
         goalStyle = goalCreationListener.getGoalStyle();
-        activity = this;
     }
 
     @Override
@@ -116,7 +110,7 @@ public class ChooseGoalTypeFragment extends CreateBarSubFragments implements AFG
     @OnClick(R.id.timeCompletion)
     void _setupDateCompletion() {
         DatePickerFragment dateFragment = new DatePickerFragment();
-        dateFragment.setInterface(activity);
+        dateFragment.setInterface(this);
         dateFragment.show(getActivity().getSupportFragmentManager(),"datePicker");
     }
 

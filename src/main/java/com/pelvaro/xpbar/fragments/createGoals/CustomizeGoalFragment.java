@@ -181,13 +181,13 @@ public class CustomizeGoalFragment extends CreateBarSubFragments {
     }
 
     private void _setupChangeTypeButton() {
-        boolean isProgress;
+        boolean isPatterned;
         if (currentGoal == null) {
-            isProgress = false;
+            isPatterned = false;
         } else {
-            isProgress = currentGoal.getProgressBarLayout().isPatterned();
+            isPatterned = currentGoal.getProgressBarLayout().isPatterned();
         }
-        styleSwitch.setupSwitch(isProgress, new ImageSwitchView.OnSwitchListener() {
+        styleSwitch.setupSwitch(isPatterned, new ImageSwitchView.OnSwitchListener() {
             @Override
             public void switchOn() {
                 // Both chooser views are created on first use and are null until then; later

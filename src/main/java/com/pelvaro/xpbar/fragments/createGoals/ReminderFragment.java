@@ -160,9 +160,9 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 	}
 	
 	@OnClick (R.id.starting_select) void _initStartingSelect() {
-		TimePickerDialog datePickerFragment = new TimePickerDialog();
-		datePickerFragment.setInterface(this);
-		datePickerFragment.show(getActivity().getSupportFragmentManager(),null);
+		TimePickerDialog timePickerDialog = new TimePickerDialog();
+		timePickerDialog.setInterface(this);
+		timePickerDialog.show(getActivity().getSupportFragmentManager(),null);
 	}
 
 	/**
