@@ -30,7 +30,6 @@ public class WidgetAddTaskDialog extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         // make sure the database manager is set up
-        DatabaseManager.getInstance();
         // This runs before super.onCreate() and depends on the application instance, which Android
         // creates before any activity.
         DatabaseManager.init(RaiseTheBarApplication.getInstance());

@@ -48,7 +48,6 @@ public class BarAdapter extends BaseAdapter {
      * tags, the list shows zero rows rather than the intro row.
      */
     private void _refreshGoals() {
-        goals = new ArrayList<Goal>();
         goals = Goal.getAllGoals();
 
         if (goals.isEmpty() && !RaiseTheBarApplication.widgetSetup) {

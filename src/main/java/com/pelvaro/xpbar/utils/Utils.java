@@ -234,7 +234,7 @@ public class Utils {
     public static JSONArray getJsonFromCursor(Cursor cursor) {
 
         JSONArray resultSet      = new JSONArray();
-        JSONObject rowObject     = new JSONObject();
+        JSONObject rowObject;
 
         cursor.moveToFirst();
 

@@ -125,8 +125,7 @@ public class BarGraphView extends View{
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(25F);
         paint.setColor(Color.BLACK);
-        int screenHeight = getHeight();
-        c.drawText(_getBarLabel(), getWidth()/2, screenHeight - 5, paint);
+        c.drawText(_getBarLabel(), getWidth()/2, getHeight() - 5, paint);
     }
 
     private int _getTodaysColor(){
@@ -173,14 +172,10 @@ public class BarGraphView extends View{
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DAY_OF_YEAR, offset);
         DateTime date = new DateTime(cal);
-        if(!entries.isEmpty()){
-            entries.get(0).getInputDate();
-        }
         for(AmountEntry entry: entries){
             if(TimeUtils.sameDay(date.toDate(), entry.getInputDate()))
                 todayTotal += entry.getAmountEntered();
             day++;
-            entry.getInputDate();
             totalAmount += entry.getAmountEntered();
         }
         // The average divides by the number of entries, e.g. 4, 6 and 5 give 15/3 = 5. An empty

@@ -17,7 +17,6 @@ import com.pelvaro.xpbar.models.RTBTag;
 import com.pelvaro.xpbar.modules.easytracker.AFGEasyTracker;
 import com.pelvaro.xpbar.views.baseviews.AFGTextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -72,7 +71,6 @@ public class TagGridView extends AFGLinearLayout {
      */
     public void initializeLayout(){
         tagName.setText(tag.getName());
-        checkedTags = new ArrayList<RTBTag>();
         checkedTags = adapter.goal.getTags();
 
         if(!checkedTags.contains(tag) && !tag.checked){

@@ -241,7 +241,6 @@ public class GoalWidget extends AppWidgetProvider
       super.onReceive(context, intent);
 
       /* always need to set up worker */
-      DatabaseManager.getInstance();
       // Must run before any goal is loaded or saved below.
       DatabaseManager.init(RaiseTheBarApplication.getInstance());
 

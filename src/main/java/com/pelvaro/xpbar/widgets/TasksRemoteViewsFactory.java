@@ -24,7 +24,6 @@ public class TasksRemoteViewsFactory extends RemoteViewsService implements Remot
 
 	@Override
 	public void onCreate() {
-		DatabaseManager.getInstance();
 		DatabaseManager.init(RaiseTheBarApplication.getInstance());
 	}
 

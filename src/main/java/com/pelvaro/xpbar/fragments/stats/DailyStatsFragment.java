@@ -180,7 +180,6 @@ public class DailyStatsFragment extends BaseStatsFragment implements StatsHeader
 	
 	@Override
 	public int[] getTutorialImages() {
-		int[] images = {R.drawable.tutorial_daily_stats};
-		return images;
+		return new int[] {R.drawable.tutorial_daily_stats};
 	}
 }

@@ -150,7 +150,6 @@ public class MonthlyStatsFragment extends BaseStatsFragment implements StatsHead
 	
 	@Override
 	public int[] getTutorialImages() {
-		int[] images = {R.drawable.tutorial_stats_month_fragment};
-		return images;
+		return new int[] {R.drawable.tutorial_stats_month_fragment};
 	}
 }
