@@ -543,11 +543,11 @@ public class MainBaseActivity extends AFGActivity implements MainActivityListene
 		setupNavigation();
 	}
 	
-	public void toggleSlideMenu(boolean b)
+	public void toggleSlideMenu(boolean active)
 	{
 		if (mNavigationDrawerFragment != null)
 		{
-			mNavigationDrawerFragment.toggleDrawerActive(b);
+			mNavigationDrawerFragment.toggleDrawerActive(active);
 		}
 	}
 	

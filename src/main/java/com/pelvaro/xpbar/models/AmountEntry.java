@@ -126,8 +126,8 @@ public class AmountEntry implements Comparable<AmountEntry> {
 	/**
 	 * Add the amount to this entry's entered amount
 	 */
-	public AmountEntry addAmount(long i) {
-		amountEntered += i;
+	public AmountEntry addAmount(long amount) {
+		amountEntered += amount;
 		return this;
 	}
 

@@ -90,14 +90,14 @@ public class RTBTag{
 	//tags are equal when their ids match
 	@Override
 	public boolean equals(Object obj){
-		boolean ar = false;
+		boolean equal = false;
 		RTBTag tempTag = (RTBTag)obj;
 		// Two unsaved tags, both with null ids, count as equal.
 		if(this.getId() == null ? tempTag.getId() == null : this.getId().equals(tempTag.getId())){
-			ar = true;
+			equal = true;
 		}
 		
-		return ar;
+		return equal;
 	}
 	
 	public static void copyData(Cursor cursor){

@@ -63,8 +63,8 @@ public class Task {
 		return complete;
 	}
 	
-	public void setComplete(boolean bool){
-		complete = bool;
+	public void setComplete(boolean complete){
+		this.complete = complete;
 	}
 	
 	@DatabaseField

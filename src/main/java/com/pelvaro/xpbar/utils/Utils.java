@@ -64,7 +64,7 @@ public class Utils {
 		return 100000 * level * (level + 1);
 	}
     
-    public static void changeBarProgress(ProgressBar progress_bar, int color, int current_rep) {
+    public static void changeBarProgress(ProgressBar progress_bar, int color, int progress) {
 		// The progress drawable must be a LayerDrawable with an android.R.id.progress layer; any
 		// other drawable throws ClassCastException here.
 		LayerDrawable progressBarDrawable = (LayerDrawable) progress_bar.getProgressDrawable();	
@@ -74,13 +74,13 @@ public class Utils {
     	
     	progressBarDrawable.invalidateDrawable(progressBarDrawable);
     	// ProgressBar ignores setProgress with an unchanged value. Dropping to 0 first forces a
-    	// change, so the newly swapped layer gets its clip level even when current_rep equals the
+    	// change, so the newly swapped layer gets its clip level even when progress equals the
     	// old progress.
     	progress_bar.setProgress(0);
-    	progress_bar.incrementProgressBy(current_rep);
+    	progress_bar.incrementProgressBy(progress);
     }
     
-    public static void changeBarProgressGradient(ProgressBar progress_bar, int current_rep, int ...colors ) {
+    public static void changeBarProgressGradient(ProgressBar progress_bar, int progress, int ...colors ) {
 		LayerDrawable progressBarDrawable = (LayerDrawable) progress_bar.getProgressDrawable();	
 		progressBarDrawable.setDrawableByLayerId(android.R.id.progress, 
 				new ClipDrawable(
@@ -92,7 +92,7 @@ public class Utils {
     	// Same reset as in changeBarProgress. The gradient runs bottom to top and is clipped from
     	// the left.
     	progress_bar.setProgress(0);
-    	progress_bar.incrementProgressBy(current_rep);
+    	progress_bar.incrementProgressBy(progress);
     }
     
     public static void changeBarBackground(ProgressBar progress_bar, int color, int istime) {

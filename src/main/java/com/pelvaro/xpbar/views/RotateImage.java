@@ -382,8 +382,8 @@ public class RotateImage extends ImageView {
         return this.gradient;
     }
 
-    public void setGradient(boolean b){
-        this.gradient = b;
+    public void setGradient(boolean gradient){
+        this.gradient = gradient;
     }
 
     private class MyOnTouchListener implements OnTouchListener {

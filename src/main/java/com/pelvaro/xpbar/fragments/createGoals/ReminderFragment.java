@@ -250,13 +250,13 @@ public class ReminderFragment extends CreateBarSubFragments implements TimePicke
 		}
 		if(repeatableToggle.isChecked()) {
 			// Built even when a repeat already exists. In that case the existing repeat is updated
-			// through replace, and hold is never added to the database.
-			Repeat hold = new Repeat(_getRepeatableIncrement(), _getRepeatType());
+			// through replace, and newRepeat is never added to the database.
+			Repeat newRepeat = new Repeat(_getRepeatableIncrement(), _getRepeatType());
 			if(goal.getRepeat() == null) {
-				DatabaseManager.getInstance().addRepeat(hold);
-				goal.setRepeat(hold);
+				DatabaseManager.getInstance().addRepeat(newRepeat);
+				goal.setRepeat(newRepeat);
 			}else {
-				goal.getRepeat().replace(hold);
+				goal.getRepeat().replace(newRepeat);
 			}
 		}else if(goal.getRepeat() != null && !(goal instanceof LevelGoal)){
 			DatabaseManager.getInstance().deleteRepeat(goal.getRepeat());

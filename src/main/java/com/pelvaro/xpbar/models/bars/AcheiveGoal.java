@@ -223,7 +223,7 @@ public class AcheiveGoal extends Goal {
 		return completed;
 	}
 	
-	public void setTempCompleted(boolean bool){
-		this.tempCompleted = bool;
+	public void setTempCompleted(boolean tempCompleted){
+		this.tempCompleted = tempCompleted;
 	}
 }
