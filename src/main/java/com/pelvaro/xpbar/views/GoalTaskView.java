@@ -151,7 +151,7 @@ public class GoalTaskView extends AFGRelativeLayout{
         goalTaskWrapper.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 deleteTaskGoal.setVisibility(View.GONE);
                 if(taskGoalOptions.getVisibility() == View.GONE) {
                     taskGoalOptions.setVisibility(View.VISIBLE);

@@ -187,7 +187,6 @@ public class LevelGoal extends Goal{
 		variables.put( "TIMERUNNING", C.INTEGER_FIELD );
 		variables.put( "AMOUNTTYPE", C.INTEGER_FIELD );
 
-		cursor.getCount();
 		while( cursor.moveToNext() ) {
 			Utils.copyTable( "levelgoal", variables, cursor );
 		}

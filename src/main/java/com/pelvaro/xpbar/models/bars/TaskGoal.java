@@ -63,7 +63,7 @@ public class TaskGoal extends Goal {
             for(Task t : tasks) {
                 _tasks.add(t);
             }
-        } ;
+        }
         return _tasks;
     }
 
