@@ -32,7 +32,6 @@ public class RotateImage extends ImageView {
      */
     private float degreesSpun = 360000.0f;
     private float modDegree = 0;
-    private ImageView dialer;
     private Context context;
     private int dialerHeight, dialerWidth;
     private GestureDetector detector;
@@ -66,9 +65,6 @@ public class RotateImage extends ImageView {
 
         allowRotating = true;
 
-        dialer = this;
-
-
         // Scaling needs the measured size, which is still 0 in the constructor, so setup waits for
         // the first layout pass.
         getViewTreeObserver().addOnGlobalLayoutListener(globalListener);
@@ -90,11 +86,11 @@ public class RotateImage extends ImageView {
                 matrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.CENTER);
 
 
-                dialer.setImageBitmap(scaled);
-                dialer.setImageMatrix(matrix);
+                setImageBitmap(scaled);
+                setImageMatrix(matrix);
                 // Touches are only handled after _getResizedBitmap has recorded dialerWidth and
                 // dialerHeight, which the angle math uses.
-                dialer.setOnTouchListener(new MyOnTouchListener());
+                setOnTouchListener(new MyOnTouchListener());
                 // removeOnGlobalLayoutListener exists only from API 16. Older platforms throw
                 // NoSuchMethodError and fall back to the deprecated name.
                 try {
@@ -120,8 +116,8 @@ public class RotateImage extends ImageView {
         else {
             Bitmap b = BitmapFactory.decodeResource(getResources(), id);
             Bitmap scaled = _getResizedBitmap(b);
-            dialer.setImageBitmap(scaled);
-            dialer.setImageMatrix(matrix);
+            setImageBitmap(scaled);
+            setImageMatrix(matrix);
         }
     }
 
@@ -154,8 +150,8 @@ public class RotateImage extends ImageView {
     private void rotateDialer(float degrees) {
         matrix.postRotate(degrees, getWidth() / 2, getHeight() / 2);
         moveDegrees(degrees);
-        dialer.setImageMatrix(matrix);
-        dialer.invalidate();
+        setImageMatrix(matrix);
+        invalidate();
         selectBarColor();
     }
 
@@ -339,9 +335,9 @@ public class RotateImage extends ImageView {
                     || (q1 == 4 && q2 == 2 && quadrantTouched[3])) {
                 // Posted to the view's message queue, so the spin advances between other UI
                 // messages rather than blocking.
-                dialer.post(new FlingRunnable(-1 * (velocityX + velocityY), RotateImage.this));
+                post(new FlingRunnable(-1 * (velocityX + velocityY), RotateImage.this));
             } else {
-                dialer.post(new FlingRunnable(velocityX + velocityY, RotateImage.this));
+                post(new FlingRunnable(velocityX + velocityY, RotateImage.this));
             }
 
             return true;
@@ -371,7 +367,7 @@ public class RotateImage extends ImageView {
             if (rotateImage.get() != null && Math.abs(velocity) > 5 && rotateImage.get().allowRotating) {
                 rotateImage.get().rotateDialer(velocity / 75);
                 velocity /= 1.0666F;
-                rotateImage.get().dialer.post(this); // post recursively if we
+                rotateImage.get().post(this); // post recursively if we
                                           // should continue  spinning
             }
         }
